@@ -1,0 +1,28 @@
+package com.quabemex.picture.vsix.filter;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quabemex.picture.vsix.entity.ColorEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+
+final class ColorSwatchListener implements com.chad.library.a.a.c.d_2 {
+    final ArrayList colors;
+
+    ColorSwatchListener(ArrayList colors) {
+        this.colors = colors;
+    }
+
+    /**
+     * @param adapter  外层的Adapter
+     * @param view     点击的View
+     * @param position 点击的position
+     */
+    @Override
+    public final void c(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        EventBus.getDefault().l(new ColorEvent((Integer) colors.get(position)));
+    }
+}

@@ -1,0 +1,116 @@
+package com.quabemex.picture.vsix.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Random;
+
+public class FileUtils {
+    public static String formatFileSize(long size) {
+        String unit;
+        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        if (size == 0) {
+            return "0B";
+        }
+        if (size < 1024) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(decimalFormat.format((double) size));
+            unit = "B";
+            sb.append(unit);
+            return sb.toString();
+        } else if (size < 1048576) {
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append(decimalFormat.format(((double) size) / 1024.0d));
+            unit = "KB";
+            sb2.append(unit);
+            return sb2.toString();
+        } else if (size < 1073741824) {
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append(decimalFormat.format(((double) size) / 1048576.0d));
+            unit = "MB";
+            sb3.append(unit);
+            return sb3.toString();
+        } else {
+            StringBuilder sb4 = new StringBuilder();
+            sb4.append(decimalFormat.format(((double) size) / 1.073741824E9d));
+            unit = "GB";
+            sb4.append(unit);
+            return sb4.toString();
+        }
+    }
+
+    public static boolean ensureDirectory(String path) {
+        File file = new File(path);
+        if (!file.exists()) {
+            return file.mkdirs();
+        }
+        if (file.isFile()) {
+            return file.mkdirs();
+        }
+        return false;
+    }
+
+    public static long getFileSize(File file) {
+        long size = 0;
+        try {
+            if (file.exists()) {
+                try (FileInputStream stream = new FileInputStream(file)) {
+                    size = (long) stream.available();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return size;
+    }
+
+    public static String createTimestampFileName() {
+        return formatTimestampFileName("yyyyMMdd_HHmmss");
+    }
+
+    // Current time in the given pattern followed by "_" and a random five-digit number
+    public static String formatTimestampFileName(String pattern) {
+        if (TextUtils.isEmpty(pattern)) {
+            pattern = "yyyyMMdd";
+        }
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.CHINA);
+        StringBuilder sb = new StringBuilder();
+        sb.append(simpleDateFormat.format(Calendar.getInstance().getTime()));
+        sb.append("_");
+        sb.append(((int) (new Random().nextDouble() * 90000.0d)) + 10000);
+        return sb.toString();
+    }
+
+    public static void shareFile(Context context, String path) {
+        Uri uri;
+        File file = new File(path);
+        if (file.exists()) {
+            Intent intent = new Intent("android.intent.action.SEND");
+            if (Build.VERSION.SDK_INT >= 24) {
+                uri = FileProvider.getUriForFile(context, "com.quabemex.picture.vsix.fileprovider", file);
+                intent.addFlags(1);
+            } else {
+                uri = Uri.fromFile(file);
+            }
+            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.setType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(1);
+            context.startActivity(Intent.createChooser(intent, "分享文件"));
+            return;
+        }
+        Toast.makeText(context, "分享文件不存在", Toast.LENGTH_SHORT).show();
+    }
+}
