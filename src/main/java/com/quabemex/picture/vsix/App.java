@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
+import androidx.multidex.MultiDex;
+
 import com.qmuiteam.qmui.arch.g_2;
 import com.quabemex.picture.vsix.ad.AdConfig;
 import com.quabemex.picture.vsix.utils.AppInitializer;
@@ -36,7 +38,7 @@ public class App extends Application {
 
   @Override protected void attachBaseContext(Context base) {
     super.attachBaseContext(base);
-    e.n.a.l(this);
+    MultiDex.install(this);
   }
 
   @Override public void onCreate() {

@@ -10,36 +10,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import e.g.k.b0;
-import e.g.k.t;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class r {
    public static void a(View view, AttributeSet attrs, int defStyleAttr, int defStyleRes, final r.d_2 listener) {
-      TypedArray array = view.getContext().obtainStyledAttributes(attrs, f.b.a.a.l.h2, defStyleAttr, defStyleRes);
-      final boolean applyBottom = array.getBoolean(f.b.a.a.l.i2, false);
-      final boolean applyLeft = array.getBoolean(f.b.a.a.l.j2, false);
-      final boolean applyRight = array.getBoolean(f.b.a.a.l.k2, false);
+      TypedArray array = view.getContext().obtainStyledAttributes(attrs, com.google.android.material.R.styleable.Insets, defStyleAttr, defStyleRes);
+      final boolean applyBottom = array.getBoolean(com.google.android.material.R.styleable.Insets_paddingBottomSystemWindowInsets, false);
+      final boolean applyLeft = array.getBoolean(com.google.android.material.R.styleable.Insets_paddingLeftSystemWindowInsets, false);
+      final boolean applyRight = array.getBoolean(com.google.android.material.R.styleable.Insets_paddingRightSystemWindowInsets, false);
       array.recycle();
       b(view, new r.d_2() {
-         public b0 a(View v, b0 insets, r.e_2 padding) {
+         public WindowInsetsCompat a(View v, WindowInsetsCompat insets, r.e_2 padding) {
             if(applyBottom) {
-               padding.d += insets.e();
+               padding.d += insets.getSystemWindowInsetBottom();
             }
 
             boolean rtl = r.h(v);
             if(applyLeft) {
                if(rtl) {
-                  padding.c += insets.f();
+                  padding.c += insets.getSystemWindowInsetLeft();
                } else {
-                  padding.a += insets.f();
+                  padding.a += insets.getSystemWindowInsetLeft();
                }
             }
 
             if(applyRight) {
                if(rtl) {
-                  padding.a += insets.g();
+                  padding.a += insets.getSystemWindowInsetRight();
                } else {
-                  padding.c += insets.g();
+                  padding.c += insets.getSystemWindowInsetRight();
                }
             }
 
@@ -51,9 +52,9 @@ public class r {
    }
 
    public static void b(View view, final r.d_2 listener) {
-      final r.e_2 initialPadding = new r.e_2(t.F(view), view.getPaddingTop(), t.E(view), view.getPaddingBottom());
-      t.A0(view, new e.g.k.p() {
-         public b0 a(View v, b0 insets) {
+      final r.e_2 initialPadding = new r.e_2(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
+      ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
+         public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
             return listener.a(v, insets, new r.e_2(initialPadding));
          }
       });
@@ -82,18 +83,18 @@ public class r {
       }
    }
 
-   public static q e(View view) {
+   public static ViewOverlayImpl e(View view) {
       return f(d(view));
    }
 
-   public static q f(View view) {
-      q overlay;
+   public static ViewOverlayImpl f(View view) {
+      ViewOverlayImpl overlay;
       if(view == null) {
          overlay = null;
       } else if(Build.VERSION.SDK_INT >= 18) {
-         overlay = new p(view);
+         overlay = new ViewOverlayApi18(view);
       } else {
-         overlay = o.c(view);
+         overlay = ViewOverlayApi14.createFrom(view);
       }
 
       return overlay;
@@ -104,7 +105,7 @@ public class r {
 
       float elevation;
       for(elevation = 0.0F; parent instanceof View; parent = parent.getParent()) {
-         elevation += t.v((View)parent);
+         elevation += ViewCompat.getElevation((View)parent);
       }
 
       return elevation;
@@ -112,7 +113,7 @@ public class r {
 
    public static boolean h(View view) {
       boolean rtl;
-      if(t.A(view) == 1) {
+      if(ViewCompat.getLayoutDirection(view) == 1) {
          rtl = true;
       } else {
          rtl = false;
@@ -153,13 +154,13 @@ public class r {
    }
 
    public static void j(View view) {
-      if(t.P(view)) {
-         t.i0(view);
+      if(ViewCompat.isAttachedToWindow(view)) {
+         ViewCompat.requestApplyInsets(view);
       } else {
          view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             public void onViewAttachedToWindow(View v) {
                v.removeOnAttachStateChangeListener(this);
-               t.i0(v);
+               ViewCompat.requestApplyInsets(v);
             }
 
             public void onViewDetachedFromWindow(View v) {
@@ -170,7 +171,7 @@ public class r {
    }
 
    public interface d_2 {
-      b0 a(View view, b0 insets, r.e_2 padding);
+      WindowInsetsCompat a(View view, WindowInsetsCompat insets, r.e_2 padding);
    }
 
    public static class e_2 {
@@ -194,7 +195,7 @@ public class r {
       }
 
       public void a(View view) {
-         t.B0(view, this.a, this.b, this.c, this.d);
+         ViewCompat.setPaddingRelative(view, this.a, this.b, this.c, this.d);
       }
    }
 }

@@ -28,12 +28,12 @@ public class FeedbackActivity extends AdActivity {
     return R.layout.activity_feedback;
   }
 
-  @Override protected void initView() {
-    topBar.v("问题反馈");
-    topBar.r(R.mipmap.back_icon, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
+  @Override protected void initViews() {
+    topBar.setTitle("问题反馈");
+    topBar.addLeftImageButton(R.mipmap.back_icon, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
     // Input that is empty or only whitespace is rejected with a toast; anything else shows a
     // success toast and closes the screen.
-    topBar.t("提交", R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+    topBar.addRightTextButton("提交", R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (etContent.getText().toString().trim().isEmpty()) {
           Toast.makeText(activity, "未输入内容", Toast.LENGTH_SHORT).show();

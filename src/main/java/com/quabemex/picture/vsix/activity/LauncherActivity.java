@@ -31,6 +31,8 @@ import com.quabemex.picture.vsix.entity.AdConfigModel;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
 import java.util.Map;
 
 import k.f.i.p;
@@ -62,11 +64,11 @@ public class LauncherActivity extends BaseActivity {
   private void loadAdConfig() {
     r request = p.n("api/queryConfigByKey");
     request.q("key", AdConfig.getChannelId());
-    ((f_2) request.b(AdConfigModel.class).g(h_2.c(this))).a(new g.a.a.g.a<AdConfigModel>() {
-      @Override public void b() {
+    ((f_2) request.b(AdConfigModel.class).to(h_2.c(this))).a(new DefaultObserver<AdConfigModel>() {
+      @Override public void onComplete() {
       }
 
-      @Override public void f(AdConfigModel model) {
+      @Override public void onNext(AdConfigModel model) {
         // A non-200 response only reads closeAd, and leaves adMode and the interval unchanged.
         if (model.getCode() != 200) {
           AdConfig.adsDisabled = model.getCloseAd() == 1;
@@ -292,11 +294,11 @@ public class LauncherActivity extends BaseActivity {
   private void loadFallbackConfig() {
     r request = p.n("api/queryConfigByKey");
     request.q("key", "com.quabemex.picture.vsix");
-    ((f_2) request.b(AdConfigModel.class).g(h_2.c(this))).a(new g.a.a.g.a<AdConfigModel>() {
-      @Override public void b() {
+    ((f_2) request.b(AdConfigModel.class).to(h_2.c(this))).a(new DefaultObserver<AdConfigModel>() {
+      @Override public void onComplete() {
       }
 
-      @Override public void f(AdConfigModel model) {
+      @Override public void onNext(AdConfigModel model) {
         if (model.getCode() != 200) {
           AdConfig.adsDisabled = model.getCloseAd() == 1;
         } else {
@@ -368,7 +370,7 @@ public class LauncherActivity extends BaseActivity {
     return R.layout.activity_launcher;
   }
 
-  @Override protected void initView() {
+  @Override protected void initViews() {
     // When the app is relaunched while its task already exists, this copy closes so the running
     // task is shown instead.
     if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {

@@ -8,12 +8,12 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.a.a.a
-import com.chad.library.a.a.c.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quabemex.picture.vsix.App
 import com.quabemex.picture.vsix.R
 import com.quabemex.picture.vsix.ViewIds
@@ -50,11 +50,11 @@ class MainActivity : AdActivity() {
 
     private fun initTopBar() {
         val topBar = findViewById<QMUITopBarLayout>(ViewIds.topBar)
-        topBar.r(R.mipmap.ic_main_menu, R.id.top_bar_left_image)
+        topBar.addLeftImageButton(R.mipmap.ic_main_menu, R.id.top_bar_left_image)
             .setOnClickListener {
                 startActivity<SettingActivity>()
             }
-        topBar.u(R.string.app_name)
+        topBar.setTitle(R.string.app_name)
         findViewById<QMUIAlphaImageButton>(ViewIds.addButton).setOnClickListener {
             PickerMediaActivity.launch(this@MainActivity, PickerMediaActivity.MEDIA_PHOTO,
                 object: PickerMediaActivity.OnMediaPickedListener{
@@ -63,7 +63,7 @@ class MainActivity : AdActivity() {
 
                         val intent = Intent(context, PictureEditorActivity::class.java)
                         intent.putExtra("path", list[0].path)
-                        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+                        activityResultRegistry.register("editor", ActivityResultContracts.StartActivityForResult()) {
                             if(it.resultCode == Activity.RESULT_OK) {
                                 refreshContent()
                             }
@@ -84,7 +84,7 @@ class MainActivity : AdActivity() {
     }
 
     private fun loadMedia() {
-        MediaUtils.loadImagesInFolder(this, App.getContext().getImageFolder(), false, MediaListUpdater(this))
+        MediaUtils.loadImagesInFolder(this, App.getContext().getSavePath(), false, MediaListUpdater(this))
     }
 
     private fun showExamples() {
@@ -102,7 +102,7 @@ class MainActivity : AdActivity() {
     private fun initAds() {
         if(AdConfig.adsDisabled) return
 
-        PermissionManager.get()
+        PermissionManager.requireAdManager()
             .requestPermissionIfNecessary(this)
 
         //初始化广告
@@ -122,25 +122,25 @@ class MainActivity : AdActivity() {
                 if(activity.findViewById<RecyclerView>(ViewIds.recyclerMain).adapter == null ||
                     activity.findViewById<RecyclerView>(ViewIds.recyclerMain).adapter !is MainMediaAdapter) {
                     val adapter = MainMediaAdapter(list)
-                    adapter.P(ItemClickListener(this, adapter))
+                    adapter.setOnItemClickListener(ItemClickListener(this, adapter))
                     activity.findViewById<RecyclerView>(ViewIds.recyclerMain).layoutManager = LinearLayoutManager(activity)
                     activity.findViewById<RecyclerView>(ViewIds.recyclerMain).adapter = adapter
                 } else {
                     (activity.findViewById<RecyclerView>(ViewIds.recyclerMain).adapter as MainMediaAdapter)
-                        .L(list)
+                        .setList(list)
                 }
             }
         }
     }
 
-    private class ItemClickListener(val updater: MediaListUpdater, val adapter: MainMediaAdapter) : d_2 {
-        override fun c(adapter: a<*, *>, view: View, position: Int) {
-            val model = this@ItemClickListener.adapter.x(position) as MediaModel
-            val builder = b.b_2(updater.activity)
-            builder.A("删除", DeleteConfirmListener(this, model, position))
-                .A("分享", ShareClickListener(this, model))
+    private class ItemClickListener(val updater: MediaListUpdater, val adapter: MainMediaAdapter) : OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val model = this@ItemClickListener.adapter.getItem(position) as MediaModel
+            val builder = QMUIDialog.MenuDialogBuilder(updater.activity)
+            builder.addItem("删除", DeleteConfirmListener(this, model, position))
+                .addItem("分享", ShareClickListener(this, model))
 
-            builder.t()
+            builder.show()
         }
     }
 
@@ -151,12 +151,12 @@ class MainActivity : AdActivity() {
     ): DialogInterface.OnClickListener {
         override fun onClick(di: DialogInterface, i: Int) {
             di.dismiss()
-            val builder = b.c(itemClick.updater.activity.context)
-            builder.z("确定删除？")
-                .c("取消", CancelDialogAction)
-                .c("确定", ConfirmDeleteAction(this))
+            val builder = QMUIDialog.MessageDialogBuilder(itemClick.updater.activity.context)
+            builder.setMessage("确定删除？")
+                .addAction("取消", CancelDialogAction)
+                .addAction("确定", ConfirmDeleteAction(this))
 
-            builder.t()
+            builder.show()
         }
     }
 
@@ -170,18 +170,18 @@ class MainActivity : AdActivity() {
         }
     }
 
-    private object CancelDialogAction : c.b {
-        override fun a(dialog: b?, index: Int) {
+    private object CancelDialogAction : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog?, index: Int) {
             dialog!!.dismiss()
         }
     }
 
-    private class ConfirmDeleteAction(val listener: DeleteConfirmListener) : c.b {
-        override fun a(dialog: b?, index: Int) {
+    private class ConfirmDeleteAction(val listener: DeleteConfirmListener) : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog?, index: Int) {
             dialog!!.dismiss()
             MediaUtils.deleteMediaFile(listener.itemClick.updater.activity.context, listener.model.path)
 
-            listener.itemClick.adapter.J(listener.position)
+            listener.itemClick.adapter.removeAt(listener.position)
             if(listener.itemClick.adapter.itemCount == 0) {
                 listener.itemClick.updater.activity.showExamples()
             }

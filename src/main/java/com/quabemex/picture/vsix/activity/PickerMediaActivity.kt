@@ -34,8 +34,8 @@ class PickerMediaActivity : AdActivity() {
     }
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).p().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t("确定", R.id.top_bar_right_text)
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton("确定", R.id.top_bar_right_text)
             .setOnClickListener { confirmSelection() }
 
         mediaType = intent.getIntExtra("type", mediaType)
@@ -44,7 +44,7 @@ class PickerMediaActivity : AdActivity() {
             MEDIA_VIDEO -> "视频"
             else -> "音频"
         }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).v(title)
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle(title)
 
         maxCount = intent.getIntExtra("max", maxCount)
         minCount = intent.getIntExtra("min", minCount)
@@ -82,7 +82,7 @@ class PickerMediaActivity : AdActivity() {
         super.onSystemPermissionReturn()
         if (j_2.d(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         ) {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).L(true, "正在加载...", null, null, null)
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).show(true, "正在加载...", null, null, null)
             if (mediaType == MEDIA_PHOTO) {
                 loadImages()
             } else {
@@ -93,16 +93,16 @@ class PickerMediaActivity : AdActivity() {
 
     private fun updateEmptyState() {
         if (adapter.itemCount > 0) {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).H()
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).hide()
         } else {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).L(false, "暂无$title", null, null, null)
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).show(false, "暂无$title", null, null, null)
         }
     }
 
     private fun loadAudios() {
         MediaUtils.loadAudioList(this, object : MediaUtils.MediaCallback {
             override fun onMediaLoaded(list: ArrayList<MediaModel>) {
-                adapter.L(list)
+                adapter.setList(list)
                 updateEmptyState()
             }
         })
@@ -111,7 +111,7 @@ class PickerMediaActivity : AdActivity() {
     private fun loadImages() {
         MediaUtils.loadImageList(this, object : MediaUtils.MediaCallback {
             override fun onMediaLoaded(list: ArrayList<MediaModel>) {
-                adapter.L(list)
+                adapter.setList(list)
                 updateEmptyState()
             }
         })
@@ -120,30 +120,30 @@ class PickerMediaActivity : AdActivity() {
     private fun loadVideos() {
         MediaUtils.loadVideoList(this, object : MediaUtils.MediaCallback {
             override fun onMediaLoaded(list: ArrayList<MediaModel>) {
-                adapter.L(list)
+                adapter.setList(list)
                 updateEmptyState()
             }
         })
     }
 
     private fun confirmSelection() {
-        if (adapter.getSelectedMedia().isEmpty()) {
+        if (adapter.getSelectedItems().isEmpty()) {
             showTip(findViewById(ViewIds.topBar), "请选择$title")
-        } else if (adapter.getSelectedMedia().size < minCount) {
+        } else if (adapter.getSelectedItems().size < minCount) {
             val countUnit = if (mediaType == MEDIA_PHOTO) "张" else "个"
             showTip(
                 findViewById(ViewIds.topBar), "最少$minCount$countUnit$title"
             )
         } else {
             val intent = Intent()
-            intent.putExtra("pickerMedia", adapter.getSelectedMedia())
+            intent.putExtra("pickerMedia", adapter.getSelectedItems())
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
     }
 
     private fun showPermissionDenied() {
-        findViewById<QMUIEmptyView>(ViewIds.emptyView).L(false, "未授予访问存储权限，无法访问本地${title}！", "", "去授权", object : View.OnClickListener{
+        findViewById<QMUIEmptyView>(ViewIds.emptyView).show(false, "未授予访问存储权限，无法访问本地${title}！", "", "去授权", object : View.OnClickListener{
             override fun onClick(view: View) {
                 j_2.l(
                     this@PickerMediaActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -169,7 +169,7 @@ class PickerMediaActivity : AdActivity() {
             intent.putExtra("max", max)
             intent.putExtra("min", min)
 
-            activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            activity.activityResultRegistry.register("pickerMedia", ActivityResultContracts.StartActivityForResult()) {
                 if(it.resultCode == Activity.RESULT_OK && it.data != null) {
                     it.data!!.getParcelableArrayListExtra<MediaModel>("pickerMedia")?.let {
                         if(it.isNotEmpty()) {

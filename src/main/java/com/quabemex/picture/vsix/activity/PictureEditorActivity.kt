@@ -24,7 +24,7 @@ import com.qmuiteam.qmui.arch.SwipeBackLayout
 import com.quabemex.picture.vsix.R
 import com.quabemex.picture.vsix.ad.AdActivity
 import com.quabemex.picture.vsix.ad.AdConfig
-import com.quabemex.picture.vsix.adapter.EditorPagerAdapter
+import com.quabemex.picture.vsix.adapter.FragmentTabAdapter
 import com.quabemex.picture.vsix.base.BaseFragment
 import com.quabemex.picture.vsix.entity.AlbumEvent
 import com.quabemex.picture.vsix.entity.BgEvent
@@ -44,10 +44,10 @@ import com.quabemex.picture.vsix.utils.BitmapUtils
 import com.quabemex.picture.vsix.util.PermissionUtils
 import com.quabemex.picture.vsix.view.ColorPickerDialog
 
-import filter.lib.core.model.FilterItem
-import f.d.a.o.e_2
-import f.d.a.o.f_2
-import f.d.a.o.n
+import image.filter.color.preset.FilterItem
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
 
 import java.io.File
 
@@ -58,8 +58,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PictureEditorActivity : AdActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_picture_editor
+    override fun getLayoutId(): Int =
+        R.layout.activity_picture_editor
 
     private var tabPosition = 0
     private var signColor = Color.WHITE
@@ -71,13 +71,13 @@ class PictureEditorActivity : AdActivity() {
 
     override fun initViews() {
         // 页面标题
-        topBarLayout.v("编辑相框")
-        topBarLayout.p().setOnClickListener {
+        topBarLayout.setTitle("编辑相框")
+        topBarLayout.addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
         // 保存按钮
-        topBarLayout.t("保存", R.id.top_bar_right_text).setOnClickListener {
+        topBarLayout.addRightTextButton("保存", R.id.top_bar_right_text).setOnClickListener {
             callSaveAction()
         }
 
@@ -93,6 +93,7 @@ class PictureEditorActivity : AdActivity() {
             initViewPager()
             bindPhotoControls()
             bindPaintControls()
+            EventBus.getDefault().register(this)
 
             v_photo_editor_color.post {
                 loadBitmap()
@@ -123,22 +124,22 @@ class PictureEditorActivity : AdActivity() {
         val titleList = listOf("相册", "滤镜", "颜色", "背景墙", "外边框", "内边框", "签名")
 
         // 设置适配器
-        qvp_photo_editor.adapter = EditorPagerAdapter(supportFragmentManager, fragmentList, titleList)
+        qvp_photo_editor.adapter = FragmentTabAdapter(supportFragmentManager, ArrayList(fragmentList), ArrayList(titleList))
         qvp_photo_editor.setSwipeable(false)
         qvp_photo_editor.offscreenPageLimit = 7
 
         tab.setupWithViewPager(qvp_photo_editor)
-        tab.c(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.g_2?) {}
+        tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-            override fun b(tab: TabLayout.g_2?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
 
             /**
              * Tab点击事件
              */
-            override fun c(tab: TabLayout.g_2) {
-                if (tab.f() == 6) { // “签名”按钮
-                    n.i(llPaintMenu, 200, object : Animation.AnimationListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                if (tab.position == 6) { // “签名”按钮
+                    QMUIViewHelper.slideIn(llPaintMenu, 200, object : Animation.AnimationListener {
                         override fun onAnimationStart(animation: Animation?) {}
 
                         override fun onAnimationEnd(animation: Animation?) {
@@ -148,9 +149,9 @@ class PictureEditorActivity : AdActivity() {
                         }
 
                         override fun onAnimationRepeat(animation: Animation?) {}
-                    }, true, e_2.BOTTOM_TO_TOP)
+                    }, true, QMUIDirection.BOTTOM_TO_TOP)
                 } else {
-                    tabPosition = tab.f()
+                    tabPosition = tab.position
                 }
 
                 // 点击Tab的广告
@@ -200,7 +201,7 @@ class PictureEditorActivity : AdActivity() {
         // 编辑相片：阴影高度
         seekBarElevation.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                fl_photo_editor.elevation = f_2.a(activity, progress).toFloat()
+                fl_photo_editor.elevation = QMUIDisplayHelper.dp2px(activity, progress).toFloat()
                 fl_photo_editor.translationZ = fl_photo_editor.elevation
             }
 
@@ -228,7 +229,7 @@ class PictureEditorActivity : AdActivity() {
             ll_photo_editor.visibility = View.VISIBLE
 
             // 隐藏内边框菜单
-            n.j(llFrameMenu, 200, null, true, e_2.TOP_TO_BOTTOM)
+            QMUIViewHelper.slideOut(llFrameMenu, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
         }
 
         // 内边框编辑完成
@@ -285,7 +286,7 @@ class PictureEditorActivity : AdActivity() {
             ll_photo_editor.visibility = View.VISIBLE
 
             // 隐藏编辑画笔
-            n.j(llPaintMenu, 200, object : Animation.AnimationListener {
+            QMUIViewHelper.slideOut(llPaintMenu, 200, object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {}
 
                 override fun onAnimationEnd(animation: Animation?) {
@@ -293,7 +294,7 @@ class PictureEditorActivity : AdActivity() {
                 }
 
                 override fun onAnimationRepeat(animation: Animation?) {}
-            }, true, e_2.TOP_TO_BOTTOM)
+            }, true, QMUIDirection.TOP_TO_BOTTOM)
         }
 
         // 画笔完成
@@ -334,8 +335,8 @@ class PictureEditorActivity : AdActivity() {
                 EventBus.getDefault().post(FilterBitmapEvent(currentBitmap))
 
                 // 自适应容器大小
-                val width = v_photo_editor_color.width - f_2.a(activity, 100)
-                val height = v_photo_editor_color.height - f_2.a(activity, 100)
+                val width = v_photo_editor_color.width - QMUIDisplayHelper.dp2px(activity, 100)
+                val height = v_photo_editor_color.height - QMUIDisplayHelper.dp2px(activity, 100)
                 val aspectRatio = currentBitmap.width.toFloat() / currentBitmap.height
                 val boundingBoxRatio = width.toFloat() / height
 
@@ -372,16 +373,16 @@ class PictureEditorActivity : AdActivity() {
         Thread {
             // 获取底图合成之后的Bitmap
             var resultBitmap =
-                BitmapUtils.viewToBitmap(rlBottomImage)
+                BitmapUtils.captureView(rlBottomImage)
 
             // 获取签名之后的Bitmap
             if (!sticker_view.isNoneSticker()) {
                 sticker_view.setLocked(true)
-                resultBitmap = BitmapUtils.combine(resultBitmap, sticker_view.stickers)
+                resultBitmap = BitmapUtils.overlayBitmap(resultBitmap, BitmapUtils.captureView(sticker_view))
             }
 
             // 保存图像
-            BitmapUtils.saveBitmap(this, resultBitmap)
+            BitmapUtils.saveBitmapToAlbum(this, resultBitmap)
 
             // 保存图像用时
             Thread.sleep(1000)
@@ -439,7 +440,7 @@ class PictureEditorActivity : AdActivity() {
     fun doFilterEvent(event: FilterEvent) {
         filter = event.filter
         val colorMatrix = ColorMatrix()
-        colorMatrix.set(filter?.matrix)
+        colorMatrix.set(filter?.colorMatrix)
         iv_photo_editor.colorFilter = ColorMatrixColorFilter(colorMatrix)
     }
 
@@ -453,7 +454,7 @@ class PictureEditorActivity : AdActivity() {
                 iv_photo_editor_frame_in.visibility = View.GONE
             }
             R.mipmap.ic_photo_editor_frame_set -> {
-                n.i(llFrameMenu, 200, object : Animation.AnimationListener {
+                QMUIViewHelper.slideIn(llFrameMenu, 200, object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation?) {}
 
                     override fun onAnimationEnd(animation: Animation?) {
@@ -461,7 +462,7 @@ class PictureEditorActivity : AdActivity() {
                     }
 
                     override fun onAnimationRepeat(animation: Animation?) {}
-                }, true, e_2.BOTTOM_TO_TOP)
+                }, true, QMUIDirection.BOTTOM_TO_TOP)
             }
             else -> {
                 iv_photo_editor_frame_in.visibility = View.VISIBLE

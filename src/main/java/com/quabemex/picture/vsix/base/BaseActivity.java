@@ -138,7 +138,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     @Override
     protected void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         if (tipDialog != null) {

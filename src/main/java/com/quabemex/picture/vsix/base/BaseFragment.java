@@ -61,7 +61,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
      */
     protected void registerEventBus() {
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().q(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     @Override
     public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         if (tipDialog != null) {

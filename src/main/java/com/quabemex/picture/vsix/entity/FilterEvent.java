@@ -1,15 +1,15 @@
 package com.quabemex.picture.vsix.entity;
 
-import f.a.a.c.b;
+import image.filter.color.preset.FilterItem;
 
 public final class FilterEvent {
-    private final b filter;
+    private final FilterItem filter;
 
-    public FilterEvent(b filter) {
+    public FilterEvent(FilterItem filter) {
         this.filter = filter;
     }
 
-    public final b getFilter() {
+    public final FilterItem getFilter() {
         return this.filter;
     }
 }

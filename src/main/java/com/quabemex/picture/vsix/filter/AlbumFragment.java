@@ -36,21 +36,21 @@ public final class AlbumFragment extends BaseFragment {
     protected void initData() {
         ArrayList<AlbumModel> albumModels = CollectionsKt.arrayListOf(new AlbumModel());
         adapter = new AlbumAdapter(albumModels);
-        adapter.P((baseAdapter, view, position) -> {
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             // 最后一项为添加入口
             if (position == adapter.getItemCount() - 1) {
-                PickerMediaActivity.launcher.launch(activity, 1, new PickerMediaActivity.OnMediaPickedListener() {
+                PickerMediaActivity.Companion.launch(activity, 1, new PickerMediaActivity.OnMediaPickedListener() {
                     @Override
                     public void onMediaPicked(ArrayList<MediaModel> mediaList) {
                         AlbumModel albumModel = AlbumModel.insertOrUpdate(mediaList.get(0).getPath());
                         if (albumModel != null) {
-                            adapter.f(0, albumModel);
+                            adapter.addData(0, albumModel);
                         }
-                        EventBus.getDefault().l(new AlbumEvent(mediaList.get(0).getPath()));
+                        EventBus.getDefault().post(new AlbumEvent(mediaList.get(0).getPath()));
                     }
                 });
             } else {
-                EventBus.getDefault().l(new AlbumEvent(adapter.getItem(position).getPath()));
+                EventBus.getDefault().post(new AlbumEvent(adapter.getItem(position).getPath()));
             }
         });
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerAlbum);
@@ -58,7 +58,7 @@ public final class AlbumFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         ArrayList<AlbumModel> albums = AlbumModel.findAll();
         albums.add(new AlbumModel());
-        adapter.L(albums);
+        adapter.setList(albums);
     }
 
     private HashMap cachedViews;

@@ -35,17 +35,17 @@ public final class BackgroundFragment extends BaseFragment {
     protected void initData() {
         ArrayList<Integer> bg = getPatternBackgroundIds();
         BaseQuickAdapter<Integer, BaseViewHolder> adapter = new ColorAdapter(getTextureBackgroundIds());
-        adapter.P((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             // 第一项为从相册选择
             if (position == 0) {
-                PickerMediaActivity.launcher.launch(activity, 1, new PickerMediaActivity.OnMediaPickedListener() {
+                PickerMediaActivity.Companion.launch(activity, 1, new PickerMediaActivity.OnMediaPickedListener() {
                     @Override
                     public void onMediaPicked(ArrayList<MediaModel> mediaList) {
-                        EventBus.getDefault().l(new BgEvent(bg.get(position), mediaList.get(0).getPath()));
+                        EventBus.getDefault().post(new BgEvent(bg.get(position), mediaList.get(0).getPath()));
                     }
                 });
             } else {
-                EventBus.getDefault().l(new BgEvent(bg.get(position), null));
+                EventBus.getDefault().post(new BgEvent(bg.get(position), null));
             }
         });
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerColor);

@@ -31,7 +31,7 @@ public final class ColorSwatchFragment extends BaseFragment {
     protected void initData() {
         ArrayList<Integer> colors = getColorValues();
         BaseQuickAdapter<Integer, BaseViewHolder> adapter = new ColorAdapter(getColorIconIds());
-        adapter.P(new ColorSwatchListener(colors));
+        adapter.setOnItemClickListener(new ColorSwatchListener(colors));
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerColor);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(adapter);

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-final class ColorSwatchListener implements com.chad.library.a.a.c.d_2 {
+final class ColorSwatchListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
     final ArrayList colors;
 
     ColorSwatchListener(ArrayList colors) {
@@ -22,7 +22,7 @@ final class ColorSwatchListener implements com.chad.library.a.a.c.d_2 {
      * @param position 点击的position
      */
     @Override
-    public final void c(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        EventBus.getDefault().l(new ColorEvent((Integer) colors.get(position)));
+    public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        EventBus.getDefault().post(new ColorEvent((Integer) colors.get(position)));
     }
 }

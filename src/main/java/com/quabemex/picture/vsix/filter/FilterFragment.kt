@@ -9,7 +9,7 @@ import com.quabemex.picture.vsix.base.BaseFragment
 import com.quabemex.picture.vsix.adapter.FilterAdapter
 import com.quabemex.picture.vsix.entity.FilterBitmapEvent
 import com.quabemex.picture.vsix.entity.FilterEvent
-import f.a.a.c.b
+import image.filter.color.preset.FilterItem
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -26,8 +26,8 @@ class FilterFragment : BaseFragment() {
         filterAdapter = FilterAdapter()
         filterAdapter.setOnItemClickListener { adapter, view, position ->
 
-            if (filterAdapter.isIndexItem(position)) {
-                EventBus.getDefault().post(FilterEvent(filterAdapter.getItem(position) as b))
+            if (filterAdapter.selectPosition(position)) {
+                EventBus.getDefault().post(FilterEvent(filterAdapter.getItem(position) as FilterItem))
             }
         }
         requireView().findViewById<RecyclerView>(ViewIds.recyclerFilter).layoutManager =
@@ -40,7 +40,7 @@ class FilterFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public fun doFilterBitmapEvent(event: FilterBitmapEvent) {
-        filterAdapter.setBitmapMat(event.bitmap)
+        filterAdapter.setPreviewBitmap(event.bitmap)
     }
 
     override fun onDestroyView() {

@@ -6,7 +6,7 @@ import com.quabemex.picture.vsix.entity.FrameOutsideEvent;
 
 import java.util.ArrayList;
 
-final class FrameClickListener implements com.chad.library.a.a.c.d_2 {
+final class FrameClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
     final ArrayList frames;
 
     FrameClickListener(ArrayList frames) {
@@ -14,9 +14,9 @@ final class FrameClickListener implements com.chad.library.a.a.c.d_2 {
     }
 
     @Override
-    public final void c(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
-        org.greenrobot.eventbus.c eventBus = org.greenrobot.eventbus.c.c();
+    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         Object item = this.frames.get(position);
-        eventBus.l(new FrameOutsideEvent(((Number) item).intValue()));
+        eventBus.post(new FrameOutsideEvent(((Number) item).intValue()));
     }
 }

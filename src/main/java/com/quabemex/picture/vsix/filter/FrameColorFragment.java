@@ -58,10 +58,10 @@ public final class FrameColorFragment extends BaseFragment {
         ArrayList<Integer> outsideFrame = getDecorFrames();
         ArrayList<Integer> insideFrame = getBorderFrames();
         ColorAdapter colorAdapter = new ColorAdapter(insideFrame);
-        colorAdapter.P(new FrameClickListener(outsideFrame));
-        RecyclerView recyclerPhoto = (RecyclerView) findCachedView(ViewIds.recycler_color);
+        colorAdapter.setOnItemClickListener(new FrameClickListener(outsideFrame));
+        RecyclerView recyclerPhoto = (RecyclerView) findCachedView(ViewIds.recyclerColor);
         recyclerPhoto.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recycler_color);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerColor);
         recyclerView.setAdapter(colorAdapter);
     }
 

@@ -30,7 +30,7 @@ public final class FrameFragment extends BaseFragment {
     protected void initData() {
         ArrayList<Integer> datas = getFrameDetailIds();
         BaseQuickAdapter<Integer, BaseViewHolder> adapter = new FrameAdapter(getFrameIds());
-        adapter.P(new FrameListener(datas));
+        adapter.setOnItemClickListener(new FrameListener(datas));
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerColor);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(adapter);

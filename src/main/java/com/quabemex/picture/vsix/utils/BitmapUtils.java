@@ -87,7 +87,7 @@ public class BitmapUtils {
 
 
     public static String saveBitmapToAlbum(Context context, Bitmap bitmap) {
-        return saveBitmapToDirectory(context, bitmap, App.getContext().getSaveDirectory());
+        return saveBitmapToDirectory(context, bitmap, App.getContext().getSavePath());
     }
 
     public static String saveBitmapToDirectory(Context context, Bitmap bitmap, String directory) {

@@ -105,7 +105,7 @@ public class FileUtils {
                 uri = Uri.fromFile(file);
             }
             intent.putExtra("android.intent.extra.STREAM", uri);
-            intent.setType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+            intent.setType("image/*");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(1);
             context.startActivity(Intent.createChooser(intent, "分享文件"));

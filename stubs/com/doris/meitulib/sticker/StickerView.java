@@ -1,0 +1,48 @@
+// Stand-in for a sticker view library (named nowhere): a FrameLayout drawing its stickers over its children.
+package com.doris.meitulib.sticker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StickerView extends FrameLayout {
+    private final List<DrawableSticker> stickers = new ArrayList<>();
+    private boolean locked;
+
+    public StickerView(Context context) {
+        super(context);
+    }
+
+    public StickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void addSticker(DrawableSticker sticker) {
+        stickers.add(sticker);
+        invalidate();
+    }
+
+    public boolean isNoneSticker() {
+        return stickers.isEmpty();
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public List<DrawableSticker> getStickers() {
+        return stickers;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        for (DrawableSticker sticker : stickers) {
+            sticker.draw(canvas, getWidth(), getHeight());
+        }
+    }
+}
