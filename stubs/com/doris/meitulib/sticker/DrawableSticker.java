@@ -11,10 +11,6 @@ public class DrawableSticker {
         this.drawable = drawable;
     }
 
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
     // Draws the drawable centred in a width x height area
     public void draw(Canvas canvas, int width, int height) {
         int left = (width - drawable.getIntrinsicWidth()) / 2;

@@ -34,10 +34,6 @@ public class StickerView extends FrameLayout {
         this.locked = locked;
     }
 
-    public List<DrawableSticker> getStickers() {
-        return stickers;
-    }
-
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);

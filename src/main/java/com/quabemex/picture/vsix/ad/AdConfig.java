@@ -7,7 +7,7 @@ public class AdConfig {
     /**
      * 友盟 appKey
      */
-    public static String appId = "60c1f3a28a102159db6b2e47";
+    public static String appId = "umeng_app_key";
     public static boolean adsDisabled = false;
     public static int adMode;
 
@@ -42,10 +42,6 @@ public class AdConfig {
         AdConfig.fullScreenCodeId = fullScreenCodeId;
     }
 
-    public static String getVideoCodeId() {
-        return videoCodeId;
-    }
-
     public static void setVideoCodeId(String videoCodeId) {
         AdConfig.videoCodeId = videoCodeId;
     }
@@ -56,10 +52,6 @@ public class AdConfig {
 
     public static void setBannerCodeId(String bannerCodeId) {
         AdConfig.bannerCodeId = bannerCodeId;
-    }
-
-    public static String getThree() {
-        return three;
     }
 
     /**
