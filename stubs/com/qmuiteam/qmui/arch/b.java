@@ -1,4 +1,5 @@
-// Stand-in for QMUI arch's activity base (arch module not served): puts the content view inside a SwipeBackLayout.
+// Stand-in for QMUI arch's activity base (arch module not served): puts the content view inside a SwipeBackLayout
+// and, while started, has QMUI's skin manager style the screen's QMUI widgets.
 package com.qmuiteam.qmui.arch;
 
 import android.view.View;
@@ -6,7 +7,21 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+
 public class b extends AppCompatActivity {
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        QMUISkinManager.defaultInstance(this).register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        QMUISkinManager.defaultInstance(this).unRegister(this);
+    }
 
     @Override
     public void setContentView(int layoutResID) {

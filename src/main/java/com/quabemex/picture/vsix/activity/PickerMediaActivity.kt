@@ -85,8 +85,10 @@ class PickerMediaActivity : AdActivity() {
             findViewById<QMUIEmptyView>(ViewIds.emptyView).show(true, "正在加载...", null, null, null)
             if (mediaType == MEDIA_PHOTO) {
                 loadImages()
-            } else {
+            } else if (mediaType == MEDIA_VIDEO) {
                 loadVideos()
+            } else {
+                loadAudios()
             }
         }
     }
