@@ -3,6 +3,7 @@ package com.quabemex.picture.vsix;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.ConfigServer;
 import standin.MediaStoreProvider;
@@ -48,8 +50,10 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void registerMediaStore() {
+    public void setUpStorage() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // Pictures/ under external storage, as on a phone (Robolectric keeps them apart)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     /** Runs the main looper, its clock and the app's background threads until done holds. */

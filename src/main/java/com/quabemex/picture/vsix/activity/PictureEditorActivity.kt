@@ -262,14 +262,14 @@ class PictureEditorActivity : AdActivity() {
                 setContentView(R.layout.dialog_sign_size)
 
                 val seekBar = findViewById<SeekBar>(R.id.dialog_sign_size)
-                seekBar.progress = paint_view.paintWidth - 5
+                seekBar.progress = this@PictureEditorActivity.paint_view.paintWidth - 5
 
                 // 确定按钮
                 val ibEnsure = findViewById<QMUIAlphaImageButton>(R.id.ibEnsure)
                 ibEnsure.setOnClickListener {
                     dismiss()
-                    if (paint_view.paintWidth != seekBar.progress + 5) {
-                        paint_view.paintWidth = seekBar.progress + 5
+                    if (this@PictureEditorActivity.paint_view.paintWidth != seekBar.progress + 5) {
+                        this@PictureEditorActivity.paint_view.paintWidth = seekBar.progress + 5
                     }
                 }
             }
