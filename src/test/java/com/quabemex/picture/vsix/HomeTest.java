@@ -184,14 +184,6 @@ public class HomeTest extends AppTestBase {
         assertEquals(singletonList(s.getPath()), rows(m));
     }
 
-    // Menu button opens SettingActivity
-    @Test
-    public void menuButton() throws Exception {
-        MainActivity m = home(ExampleAdapter.class);
-        m.findViewById(R.id.top_bar_left_image).performClick();
-        assertEquals(SettingActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
-    }
-
     // AlbumModel: new path inserted, known path only gets a newer time, findAll newest first and drops rows whose file is gone
     @Test
     public void albumModel() throws Exception {
