@@ -3,7 +3,6 @@ package com.quabemex.picture.vsix;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import com.quabemex.picture.vsix.ad.AdConfig;
 import com.quabemex.picture.vsix.ad.PermissionManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -92,10 +90,7 @@ public class AdsTest extends AppTestBase {
     // 保存: when due the full-screen ad shows and the save follows its close; within the interval or with ads off it saves at once.
     @Test
     public void adBeforeSave() throws Exception {
-        File picture = new File(Environment.getExternalStorageDirectory(), "p.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture(new File(Environment.getExternalStorageDirectory(), "p.png"), 40, 30, 0);
         shadowOf(App.getContext()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         File saved = new File(App.getContext().getSavePath());
         PictureEditorActivity editor = save(picture);

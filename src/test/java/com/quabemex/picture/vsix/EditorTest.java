@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
@@ -37,7 +36,6 @@ import image.filter.color.preset.ColorFilters;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,13 +61,7 @@ public class EditorTest extends AppTestBase {
     }
 
     private static String picture(String name, int color) throws IOException {
-        File f = new File(Environment.getExternalStorageDirectory(), name);
-        Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getPath();
+        return picture(new File(Environment.getExternalStorageDirectory(), name), 400, 300, color).getPath();
     }
 
     private void open(String path) throws InterruptedException {

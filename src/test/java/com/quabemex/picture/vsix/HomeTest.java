@@ -2,12 +2,9 @@ package com.quabemex.picture.vsix;
 
 import android.app.*;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Bitmap.CompressFormat;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.*;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,14 +35,7 @@ public class HomeTest extends AppTestBase {
     }
 
     static File pic(File dir, String name, int h, int age) throws Exception {
-        dir.mkdirs();
-        File f = new File(dir, name);
-        Bitmap b = Bitmap.createBitmap(40, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff000000 | h << 12 | age << 6);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(name.endsWith("jpg") ? CompressFormat.JPEG
-                    : name.endsWith("webp") ? CompressFormat.WEBP_LOSSLESS : CompressFormat.PNG, 90, out);
-        }
+        File f = picture(new File(dir, name), 40, h, 0xff000000 | h << 12 | age << 6);
         f.setLastModified(1600000000000L - age * 10000L);
         return f;
     }
@@ -81,24 +71,11 @@ public class HomeTest extends AppTestBase {
     }
 
     static void click(String text) {
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View v = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     // Home list: save-folder pictures newest first, rows as tall as the picture; no GIF, subfolder or other folder; else examples
@@ -126,7 +103,7 @@ public class HomeTest extends AppTestBase {
         File a = pic(dir, "a.png", 80, 1), b = pic(dir, "b.png", 60, 0);
         MainActivity m = home(MainMediaAdapter.class);
         menu(m, "删除");
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除？"));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除？"));
         click("取消");
         assertTrue(b.exists());
         assertEquals(2, rows(m).size());

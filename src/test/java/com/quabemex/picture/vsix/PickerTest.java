@@ -2,14 +2,11 @@ package com.quabemex.picture.vsix;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +18,6 @@ import com.quabemex.picture.vsix.adapter.PickerMediaAdapter;
 import com.quabemex.picture.vsix.entity.MediaModel;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -49,13 +45,7 @@ public class PickerTest extends AppTestBase {
     }
 
     static String put(String name) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), name);
-        f.getParentFile().mkdirs();
-        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
+        File f = picture(new File(Environment.getExternalStorageDirectory(), name), 40, 40, Color.RED);
         ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
         return f.getPath();
     }
@@ -81,17 +71,8 @@ public class PickerTest extends AppTestBase {
         p.findViewById(R.id.top_bar_right_text).performClick();
     }
 
-    static View find(View v, String s) {
-        if (v instanceof TextView && v.isShown() && s.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), s);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     static boolean dialog(String s) {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s) != null;
+        return findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s) != null;
     }
 
     // store → tap a row → 确定 → launch's listener gets the picked path
@@ -118,11 +99,11 @@ public class PickerTest extends AppTestBase {
             PickerMediaAdapter a = rows();
             assertEquals(1, a.getItemCount());
             assertEquals(paths[t - 1], a.getItem(0).getPath());
-            assertEquals(t > 1, find(p.getWindow().getDecorView(), "01:05") != null);
+            assertEquals(t > 1, findText(p.getWindow().getDecorView(), "01:05") != null);
             new File(paths[t - 1]).delete();
         }
         open(1, 1, 1);
-        runUntil(() -> find(p.getWindow().getDecorView(), "暂无图片") != null);
+        runUntil(() -> findText(p.getWindow().getDecorView(), "暂无图片") != null);
     }
 
     // at max another tap shows 最多N<unit> by the item and keeps the selection; a selected row's tap unselects
@@ -174,8 +155,8 @@ public class PickerTest extends AppTestBase {
         ShadowActivity.PermissionsRequest q = shadowOf(p).getLastRequestedPermission();
         p.onRequestPermissionsResult(q.requestCode, q.requestedPermissions, new int[]{-1, -1});
         View root = p.getWindow().getDecorView();
-        runUntil(() -> find(root, "未授予访问存储权限，无法访问本地音频！") != null);
-        find(root, "去授权").performClick();
+        runUntil(() -> findText(root, "未授予访问存储权限，无法访问本地音频！") != null);
+        findText(root, "去授权").performClick();
         ShadowActivity.IntentForResult s = shadowOf(p).getNextStartedActivityForResult();
         assertEquals(1025, s.requestCode);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, s.intent.getAction());
