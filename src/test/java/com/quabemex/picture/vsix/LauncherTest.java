@@ -18,6 +18,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static java.util.Collections.nCopies;
 import static org.junit.Assert.*;
@@ -71,7 +72,7 @@ public class LauncherTest extends AppTestBase {
         }
     }
 
-    // The whole start: config by package name, ids and rules taken, SDK started, splash ad shown, then home.
+    // The whole start: config by package name, ids and rules taken, SDKs started (no Umeng init-failure toast), splash ad shown, then home.
     @Test
     public void start() throws Exception {
         assertEquals(List.of(PKG), launch("1", "{code:200,vacation:2,obj:{appName:7,huawei:8,official:1.0,baidu:2}}"));
@@ -82,6 +83,7 @@ public class LauncherTest extends AppTestBase {
         assertFalse(AdConfig.adsDisabled);
         assertEquals(2, AdConfig.adMode);
         assertEquals(120000, AdActivity.intervalMillis);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     // Ads off (non-200 reads only closeAd; official channel: its own key; status 0 + 1.1), adMode order, interval; both requests.
