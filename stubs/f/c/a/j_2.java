@@ -22,7 +22,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class j_2 {
-    private static boolean debug;
     private static int nextKey;
     private final ComponentActivity activity;
     private String[] permissions;
@@ -35,8 +34,8 @@ public class j_2 {
         return new j_2((ComponentActivity) activity);
     }
 
+    // Debug mode checks the manifest's declarations; the stand-in makes no such check
     public static void i(boolean debug) {
-        j_2.debug = debug;
     }
 
     public j_2 g(String... permissions) {

@@ -11,7 +11,6 @@ import java.util.List;
 
 public class StickerView extends FrameLayout {
     private final List<DrawableSticker> stickers = new ArrayList<>();
-    private boolean locked;
 
     public StickerView(Context context) {
         super(context);
@@ -30,8 +29,8 @@ public class StickerView extends FrameLayout {
         return stickers.isEmpty();
     }
 
+    // The stickers take no touches here, so there is nothing to lock
     public void setLocked(boolean locked) {
-        this.locked = locked;
     }
 
     @Override
