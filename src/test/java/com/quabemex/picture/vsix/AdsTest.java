@@ -18,7 +18,6 @@ import com.quabemex.picture.vsix.ad.AdConfig;
 import com.quabemex.picture.vsix.ad.PermissionManager;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,9 +75,7 @@ public class AdsTest extends AppTestBase {
     private PictureEditorActivity save(File picture) {
         PictureEditorActivity editor = Robolectric.buildActivity(PictureEditorActivity.class,
                 new Intent().putExtra("path", picture.getPath())).setup().get();
-        ArrayList<View> found = new ArrayList<>();
-        editor.getWindow().getDecorView().findViewsWithText(found, "保存", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        editor.findViewById(R.id.top_bar_right_text).performClick();
         return editor;
     }
 

@@ -1,6 +1,7 @@
 package com.quabemex.picture.vsix;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -68,6 +69,13 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
+    }
+
+    /** Sets the app's all-files access (MANAGE_EXTERNAL_STORAGE), which Robolectric allows by default. */
+    protected static void access(int mode) {
+        App app = App.getContext();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
     }
 
     /** Writes a width x height picture of one colour, in the format that its name ends with. */

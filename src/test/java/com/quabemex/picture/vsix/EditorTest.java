@@ -254,8 +254,7 @@ public class EditorTest extends AppTestBase {
     public void save() throws Exception {
         open(picture("a.png", Color.RED));
         tap(2, 4);
-        shadowOf(a.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                a.getApplicationInfo().uid, a.getPackageName(), AppOpsManager.MODE_ERRORED);
+        access(AppOpsManager.MODE_ERRORED);
         v(R.id.top_bar_right_text).performClick();
         ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
         assertEquals(Arrays.asList("android.permission.MANAGE_EXTERNAL_STORAGE"), Arrays.asList(r.requestedPermissions));

@@ -64,12 +64,6 @@ public class HomeTest extends AppTestBase {
         click(item);
     }
 
-    static void access(int mode) {
-        App app = App.getContext();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), mode);
-    }
-
     static void click(String text) {
         View v = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         while (!v.isClickable()) {

@@ -15,7 +15,6 @@ import com.quabemex.picture.vsix.activity.SettingActivity;
 import com.quabemex.picture.vsix.ad.AdConfig;
 import com.quabemex.picture.vsix.ad.PermissionManager;
 
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,17 +55,16 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void feedbackForm() {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ArrayList<View> found = new ArrayList<>();
-        feedback.getWindow().getDecorView().findViewsWithText(found, "提交", View.FIND_VIEWS_WITH_TEXT);
+        View submit = findText(feedback.getWindow().getDecorView(), "提交");
         EditText text = feedback.findViewById(R.id.etContent);
         for (String s : new String[]{"", " \n "}) {
             text.setText(s);
-            found.get(0).performClick();
+            submit.performClick();
             assertEquals("未输入内容", ShadowToast.getTextOfLatestToast());
             assertFalse(feedback.isFinishing());
         }
         text.setText("很好用");
-        found.get(0).performClick();
+        submit.performClick();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
     }
