@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.doris.meitulib.sticker.StickerView;
 import com.google.android.material.tabs.TabLayout;
 import com.quabemex.picture.vsix.activity.PictureEditorActivity;
@@ -135,7 +136,7 @@ public class EditorTest extends AppTestBase {
         runUntil(() -> pixel(item(r, 0, R.id.iv_item1)) == Color.RED);
     }
 
-    @Test // 相册: recent pictures newest first (gone ones dropped), add last; a row switches; add → picker → recorded first and switched
+    @Test // 相册: recent pictures newest first (gone ones dropped), add last; a row switches, the last tapped winning; add → picker → recorded first and switched
     public void album() throws Exception {
         String p1 = picture("a.png", Color.RED), gone = picture("b.png", Color.BLACK), p2 = picture("c.png", Color.BLUE);
         for (String p : new String[]{p1, gone, p2}) {
@@ -148,6 +149,11 @@ public class EditorTest extends AppTestBase {
         AlbumAdapter ad = (AlbumAdapter) ((RecyclerView) row(0, 0).getParent()).getAdapter();
         assertEquals(Arrays.asList(p2, p1, null), Arrays.asList(ad.getItem(0).getPath(), ad.getItem(1).getPath(), ad.getItem(2).getPath()));
         assertEquals(3, ad.getItemCount());
+        row(0, 1).performClick();
+        row(0, 0).performClick();
+        runUntil(Glide.with(a).asBitmap().load(p1).submit()::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.BLUE, pixel(iv));
         tap(0, 1);
         runUntil(() -> pixel(iv) == Color.RED);
         String p3 = picture("d.png", Color.GREEN);
@@ -250,10 +256,18 @@ public class EditorTest extends AppTestBase {
         assertFalse(s.isNoneSticker());
     }
 
-    @Test // 保存: asks for storage access, then saves the area as IMG_*.jpg (with its colour) in the save folder; OK and close
+    @Test // 保存: a failed write says so and stays; asks for storage access, then saves the area as IMG_*.jpg (with its colour) in the save folder; OK and close
     public void save() throws Exception {
         open(picture("a.png", Color.RED));
         tap(2, 4);
+        File dir = new File(App.getContext().getSavePath());
+        dir.delete();
+        dir.createNewFile();
+        v(R.id.top_bar_right_text).performClick();
+        runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存失败！", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        dir.delete();
         access(AppOpsManager.MODE_ERRORED);
         v(R.id.top_bar_right_text).performClick();
         ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();

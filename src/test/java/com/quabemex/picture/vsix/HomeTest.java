@@ -9,6 +9,7 @@ import android.view.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quabemex.picture.vsix.activity.*;
 import com.quabemex.picture.vsix.ad.AdConfig;
 import com.quabemex.picture.vsix.adapter.*;
@@ -89,6 +90,23 @@ public class HomeTest extends AppTestBase {
         runUntil(() -> list(m).getChildCount() == 3 && list(m).getChildAt(0).getHeight() == 90
                 && list(m).getChildAt(1).getHeight() == 120 && list(m).getChildAt(2).getHeight() == 150);
         screenshot(m, "home_list");
+    }
+
+    // A row rebound before its earlier load ends keeps the later item's picture, not the one that loads last
+    @Test
+    public void rebind() throws Exception {
+        pic(dir, "a.png", 30, 1);
+        MainActivity m = home(MainMediaAdapter.class);
+        runUntil(() -> list(m).getChildCount() == 1 && list(m).getChildAt(0).getHeight() == 30);
+        MainMediaAdapter adapter = (MainMediaAdapter) list(m).getAdapter();
+        MediaModel b = new MediaModel();
+        b.setPath(pic(dir, "b.png", 50, 0).getPath());
+        adapter.addData(b);
+        BaseViewHolder row = (BaseViewHolder) list(m).findViewHolderForAdapterPosition(0);
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 0);
+        runUntil(() -> list(m).getChildCount() == 2 && list(m).getChildAt(1).getHeight() == 50);
+        assertEquals(30, row.itemView.getHeight());
     }
 
     // Delete: 取消 keeps the picture; 确定 deletes file and row; examples once empty

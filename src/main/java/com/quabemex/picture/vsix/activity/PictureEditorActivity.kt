@@ -320,12 +320,16 @@ class PictureEditorActivity : AdActivity() {
      */
     private fun loadBitmap() {
         val bitmapRequest = Glide.with(this).asBitmap()
+        val path = currentPath
 
         bitmapRequest.load(currentPath)
         bitmapRequest.into(object : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {}
 
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                // 加载期间已换了图片，丢弃这次的结果
+                if (path != currentPath) return
+
                 currentBitmap = resource
 
                 // 将图片设置给ImageView
@@ -370,25 +374,29 @@ class PictureEditorActivity : AdActivity() {
      */
     private fun saveImage() {
         showLoadingDialog("正在保存...")
+        // 获取底图合成之后的Bitmap
+        var resultBitmap =
+            BitmapUtils.captureView(rlBottomImage)
+
+        // 获取签名之后的Bitmap
+        if (!sticker_view.isNoneSticker()) {
+            sticker_view.setLocked(true)
+            resultBitmap = BitmapUtils.overlayBitmap(resultBitmap, BitmapUtils.captureView(sticker_view))
+        }
+
         Thread {
-            // 获取底图合成之后的Bitmap
-            var resultBitmap =
-                BitmapUtils.captureView(rlBottomImage)
-
-            // 获取签名之后的Bitmap
-            if (!sticker_view.isNoneSticker()) {
-                sticker_view.setLocked(true)
-                resultBitmap = BitmapUtils.overlayBitmap(resultBitmap, BitmapUtils.captureView(sticker_view))
-            }
-
             // 保存图像
-            BitmapUtils.saveBitmapToAlbum(this, resultBitmap)
+            val savedPath = BitmapUtils.saveBitmapToAlbum(this, resultBitmap)
 
             // 保存图像用时
             Thread.sleep(1000)
             // 设置UI
             runOnUiThread {
                 dismissLoadingDialog()
+                if (savedPath == null) {
+                    Toast.makeText(this, "保存失败！", Toast.LENGTH_SHORT).show()
+                    return@runOnUiThread
+                }
 
                 Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show()
 

@@ -30,9 +30,11 @@ public class MainMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, MediaModel item) {
         ImageView imageView = helper.getView(R.id.iv_item);
+        // A recycled row first cancels the load of its earlier item, so that it can't finish last.
+        Glide.with(getContext()).clear((CustomTarget<?>) imageView.getTag(R.id.iv_item));
         // The image is loaded as a bitmap into a custom target so the row height can follow the
         // decoded image.
-        Glide.with(getContext()).asBitmap().load(item.getPath()).into(new CustomTarget<Bitmap>() {
+        imageView.setTag(R.id.iv_item, Glide.with(getContext()).asBitmap().load(item.getPath()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 imageView.setImageBitmap(resource);
@@ -45,9 +47,9 @@ public class MainMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolde
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                imageView.setImageDrawable(placeholder);
             }
-        });
+        }));
     }
 
 }

@@ -47,6 +47,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
      * @param title title
      */
     protected void showLoadingDialog(String title) {
+        dismissLoadingDialog();
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         // 加载中图标
@@ -63,6 +64,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
      * @param title        title
      */
     protected void showTip(View relativeView, String title) {
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         // 提示图标
         builder.setIconType(4);

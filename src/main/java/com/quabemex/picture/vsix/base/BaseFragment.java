@@ -26,6 +26,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
         activity = getActivity();
         getContext();
         View root = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
+        needInitData = true;
         ButterKnife.bind(this, root);
         initViews();
         return root;

@@ -22,8 +22,8 @@ class FilterFragment : BaseFragment() {
     }
 
     override fun initData() {
-        registerEventBus()
         filterAdapter = FilterAdapter()
+        registerEventBus()
         filterAdapter.setOnItemClickListener { adapter, view, position ->
 
             if (filterAdapter.selectPosition(position)) {

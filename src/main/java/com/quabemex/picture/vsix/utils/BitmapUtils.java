@@ -11,6 +11,7 @@ import com.quabemex.picture.vsix.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class BitmapUtils {
     /**
@@ -70,13 +71,14 @@ public class BitmapUtils {
     public static String saveBitmap2(Context context, Bitmap bitmap, CompressFormat format,
                                      String savePath, String fileName, int quality) {
         File file = new File(savePath, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(format, quality, fos);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            if (!bitmap.compress(format, quality, fos)) {
+                throw new IOException("compress failed: " + file);
+            }
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         String absolutePath = file.getAbsolutePath();
         MediaUtils.scanMediaFile(context, absolutePath);
