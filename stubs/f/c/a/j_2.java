@@ -83,7 +83,7 @@ public class j_2 {
         for (String p : permissions) {
             boolean manage = Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(p);
             // Below API 30 all-files access is the plain storage permission
-            boolean granted = manage && Build.VERSION.SDK_INT >= 30
+            boolean granted = manage && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                     ? Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
                     : ContextCompat.checkSelfPermission(context, manage ? Manifest.permission.WRITE_EXTERNAL_STORAGE : p) == PackageManager.PERMISSION_GRANTED;
             if (!granted) {
@@ -94,7 +94,7 @@ public class j_2 {
     }
 
     public static void l(Activity activity, String... permissions) {
-        String action = Build.VERSION.SDK_INT >= 30 && Arrays.asList(permissions).contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        String action = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Arrays.asList(permissions).contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 ? Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
                 : Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
         activity.startActivityForResult(new Intent(action, Uri.parse("package:" + activity.getPackageName())), 1025);

@@ -62,7 +62,7 @@ public class r {
    }
 
    public static float c(Context context, int dp) {
-      return TypedValue.applyDimension(1, (float)dp, context.getResources().getDisplayMetrics());
+      return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dp, context.getResources().getDisplayMetrics());
    }
 
    public static ViewGroup d(View view) {
@@ -91,7 +91,7 @@ public class r {
       ViewOverlayImpl overlay;
       if(view == null) {
          overlay = null;
-      } else if(Build.VERSION.SDK_INT >= 18) {
+      } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
          overlay = new ViewOverlayApi18(view);
       } else {
          overlay = ViewOverlayApi14.createFrom(view);
@@ -113,7 +113,7 @@ public class r {
 
    public static boolean h(View view) {
       boolean rtl;
-      if(ViewCompat.getLayoutDirection(view) == 1) {
+      if(ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL) {
          rtl = true;
       } else {
          rtl = false;

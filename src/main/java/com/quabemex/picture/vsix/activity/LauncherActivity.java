@@ -28,6 +28,7 @@ import com.quabemex.picture.vsix.ad.AdConfig;
 import com.quabemex.picture.vsix.ad.PermissionManager;
 import com.quabemex.picture.vsix.common.ScreenUtils;
 import com.quabemex.picture.vsix.entity.AdConfigModel;
+import com.quabemex.picture.vsix.entity.ApiConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -62,7 +63,7 @@ public class LauncherActivity extends BaseActivity {
   }
 
   private void loadAdConfig() {
-    r request = p.n("api/queryConfigByKey");
+    r request = p.n(ApiConfig.queryConfigByKey);
     request.q("key", AdConfig.getChannelId());
     ((f_2) request.b(AdConfigModel.class).to(h_2.c(this))).a(new DefaultObserver<AdConfigModel>() {
       @Override public void onComplete() {
@@ -70,7 +71,7 @@ public class LauncherActivity extends BaseActivity {
 
       @Override public void onNext(AdConfigModel model) {
         // A non-200 response only reads closeAd, and leaves adMode and the interval unchanged.
-        if (model.getCode() != 200) {
+        if (model.getCode() != AdConfigModel.SUCCESSCODE) {
           AdConfig.adsDisabled = model.getCloseAd() == 1;
         } else {
           Map<String, String> obj = model.getObj();
@@ -292,14 +293,14 @@ public class LauncherActivity extends BaseActivity {
    * to its setter.
    */
   private void loadFallbackConfig() {
-    r request = p.n("api/queryConfigByKey");
+    r request = p.n(ApiConfig.queryConfigByKey);
     request.q("key", "com.quabemex.picture.vsix");
     ((f_2) request.b(AdConfigModel.class).to(h_2.c(this))).a(new DefaultObserver<AdConfigModel>() {
       @Override public void onComplete() {
       }
 
       @Override public void onNext(AdConfigModel model) {
-        if (model.getCode() != 200) {
+        if (model.getCode() != AdConfigModel.SUCCESSCODE) {
           AdConfig.adsDisabled = model.getCloseAd() == 1;
         } else {
           Map<String, String> obj = model.getObj();

@@ -1,5 +1,6 @@
 package com.quabemex.picture.vsix.activity
 
+import android.Manifest
 import android.app.Dialog
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -366,7 +367,7 @@ class PictureEditorActivity : AdActivity() {
             override fun onGranted() {
                 saveImage()
             }
-        }, "android.permission.MANAGE_EXTERNAL_STORAGE")
+        }, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
     }
 
     /**

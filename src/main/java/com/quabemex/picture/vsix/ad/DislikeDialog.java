@@ -1,6 +1,7 @@
 package com.quabemex.picture.vsix.ad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -99,7 +100,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
             // convertView is ignored, so every call builds a fresh row view.
             TextView textView = new TextView(getContext());
             textView.setPadding(40, 40, 40, 40);
-            textView.setTextColor(0xff000000);
+            textView.setTextColor(Color.BLACK);
             textView.setGravity(Gravity.CENTER);
             textView.setText(filterWord.getName());
             return textView;

@@ -51,7 +51,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         // 加载中图标
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(title);
         loadingDialog = builder.create(false);
         loadingDialog.show();
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         // 提示图标
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(title);
         tipDialog = builder.create();
         tipDialog.show();

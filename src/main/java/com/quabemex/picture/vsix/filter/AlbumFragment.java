@@ -39,7 +39,7 @@ public final class AlbumFragment extends BaseFragment {
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             // 最后一项为添加入口
             if (position == adapter.getItemCount() - 1) {
-                PickerMediaActivity.Companion.launch(activity, 1, new PickerMediaActivity.OnMediaPickedListener() {
+                PickerMediaActivity.Companion.launch(activity, PickerMediaActivity.MEDIA_PHOTO, new PickerMediaActivity.OnMediaPickedListener() {
                     @Override
                     public void onMediaPicked(ArrayList<MediaModel> mediaList) {
                         AlbumModel albumModel = AlbumModel.insertOrUpdate(mediaList.get(0).getPath());

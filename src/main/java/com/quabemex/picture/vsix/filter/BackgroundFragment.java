@@ -38,7 +38,7 @@ public final class BackgroundFragment extends BaseFragment {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // 第一项为从相册选择
             if (position == 0) {
-                PickerMediaActivity.Companion.launch(activity, 1, new PickerMediaActivity.OnMediaPickedListener() {
+                PickerMediaActivity.Companion.launch(activity, PickerMediaActivity.MEDIA_PHOTO, new PickerMediaActivity.OnMediaPickedListener() {
                     @Override
                     public void onMediaPicked(ArrayList<MediaModel> mediaList) {
                         EventBus.getDefault().post(new BgEvent(bg.get(position), mediaList.get(0).getPath()));
