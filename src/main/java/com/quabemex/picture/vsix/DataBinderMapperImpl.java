@@ -1,6 +1,5 @@
 package com.quabemex.picture.vsix;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -11,10 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-
-    static {
-        new SparseIntArray(0);
-    }
 
     /**
      * Returns the mappers of the two library modules, in a list sized for exactly those two.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -19,7 +18,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.quabemex.picture.vsix.R;
 import com.quabemex.picture.vsix.base.BaseActivity;
@@ -65,7 +63,7 @@ public class LauncherActivity extends BaseActivity {
   private void loadAdConfig() {
     r request = p.n(ApiConfig.queryConfigByKey);
     request.q("key", AdConfig.getChannelId());
-    ((f_2) request.b(AdConfigModel.class).to(h_2.c(this))).a(new DefaultObserver<AdConfigModel>() {
+    request.b(AdConfigModel.class).to(h_2.c(this)).a(new DefaultObserver<AdConfigModel>() {
       @Override public void onComplete() {
       }
 
@@ -172,8 +170,6 @@ public class LauncherActivity extends BaseActivity {
    * The express size is given in dp and the image size in px, both taken from the full screen.
    */
   private void loadSplashAd() {
-    DisplayMetrics dm = new DisplayMetrics();
-    getWindowManager().getDefaultDisplay().getRealMetrics(dm);
     float expressViewWidth = ScreenUtils.getScreenWidthDp(this);
     int imageAcceptedWidth = ScreenUtils.getScreenWidth(LauncherActivity.this);
     int imageAcceptedHeight = ScreenUtils.getScreenHeight(LauncherActivity.this);
@@ -295,7 +291,7 @@ public class LauncherActivity extends BaseActivity {
   private void loadFallbackConfig() {
     r request = p.n(ApiConfig.queryConfigByKey);
     request.q("key", "com.quabemex.picture.vsix");
-    ((f_2) request.b(AdConfigModel.class).to(h_2.c(this))).a(new DefaultObserver<AdConfigModel>() {
+    request.b(AdConfigModel.class).to(h_2.c(this)).a(new DefaultObserver<AdConfigModel>() {
       @Override public void onComplete() {
       }
 

@@ -2,7 +2,6 @@ package com.quabemex.picture.vsix.activity
 
 import android.Manifest
 import android.app.Dialog
-import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.ColorMatrix
@@ -302,7 +301,6 @@ class PictureEditorActivity : AdActivity() {
         ibPaintPenFinish.setOnClickListener {
             if (!paint_view.isEmpty()) { // 非空画布
                 // 获取画布图片
-                val resources: Resources = this@PictureEditorActivity.resources
                 val bitmap = Bitmap.createBitmap(paint_view.bitmap)
                 val drawable = BitmapDrawable(resources, bitmap)
 
@@ -345,7 +343,7 @@ class PictureEditorActivity : AdActivity() {
                 val aspectRatio = currentBitmap.width.toFloat() / currentBitmap.height
                 val boundingBoxRatio = width.toFloat() / height
 
-                (fl_photo_editor.layoutParams as ViewGroup.LayoutParams).apply {
+                fl_photo_editor.layoutParams.apply {
                     if (aspectRatio > boundingBoxRatio) {
                         this.width = width
                         this.height = (width / aspectRatio).toInt()

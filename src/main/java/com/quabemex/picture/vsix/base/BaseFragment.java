@@ -24,7 +24,6 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     @Override
     protected View N() {
         activity = getActivity();
-        getContext();
         View root = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
         needInitData = true;
         ButterKnife.bind(this, root);

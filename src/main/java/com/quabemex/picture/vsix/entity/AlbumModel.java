@@ -16,7 +16,7 @@ public class AlbumModel extends LitePalSupport {
 
     // Returns saved entries, newest first, and deletes those whose file is gone
     public static ArrayList<AlbumModel> findAll() {
-        ArrayList result = new ArrayList();
+        ArrayList<AlbumModel> result = new ArrayList<>();
         List<AlbumModel> models = LitePal.order("lastUpdateTime desc").find(AlbumModel.class);
         if (!(models == null || models.size() <= 0)) {
             for (AlbumModel albumModel : models) {
@@ -41,7 +41,7 @@ public class AlbumModel extends LitePalSupport {
             return albumModel;
         }
         ContentValues contentValues = new ContentValues();
-        contentValues.put("lastUpdateTime", Long.valueOf(System.currentTimeMillis()));
+        contentValues.put("lastUpdateTime", System.currentTimeMillis());
         LitePal.update(AlbumModel.class, contentValues, models.get(0).id);
         return null;
     }

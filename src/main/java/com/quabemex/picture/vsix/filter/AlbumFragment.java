@@ -61,7 +61,7 @@ public final class AlbumFragment extends BaseFragment {
         adapter.setList(albums);
     }
 
-    private HashMap cachedViews;
+    private HashMap<Integer, View> cachedViews;
 
     @Override
     public void onDestroyView() {
@@ -71,9 +71,9 @@ public final class AlbumFragment extends BaseFragment {
 
     public View findViewCached(int viewId) {
         if (cachedViews == null) {
-            cachedViews = new HashMap();
+            cachedViews = new HashMap<>();
         }
-        View view = (View) cachedViews.get(viewId);
+        View view = cachedViews.get(viewId);
         if (view == null) {
             View root = this.getView();
             if (root == null) {

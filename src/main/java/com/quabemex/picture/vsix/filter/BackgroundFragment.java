@@ -101,7 +101,7 @@ public final class BackgroundFragment extends BaseFragment {
                 R.mipmap.ic_photo_editor_bg_x20);
     }
 
-    private HashMap cachedViews;
+    private HashMap<Integer, View> cachedViews;
 
     @Override
     public void onDestroyView() {
@@ -111,9 +111,9 @@ public final class BackgroundFragment extends BaseFragment {
 
     public View findViewCached(int viewId) {
         if (cachedViews == null) {
-            cachedViews = new HashMap();
+            cachedViews = new HashMap<>();
         }
-        View view = (View) cachedViews.get(viewId);
+        View view = cachedViews.get(viewId);
         if (view == null) {
             View root = this.getView();
             if (root == null) {

@@ -1,5 +1,7 @@
 package com.quabemex.picture.vsix.filter;
 
+import android.view.View;
+
 import com.quabemex.picture.vsix.R;
 import com.quabemex.picture.vsix.base.BaseFragment;
 
@@ -20,7 +22,7 @@ public final class BlankFragment extends BaseFragment {
         
     }
 
-    private HashMap cachedViews;
+    private HashMap<Integer, View> cachedViews;
 
     @Override
     public void onDestroyView() {

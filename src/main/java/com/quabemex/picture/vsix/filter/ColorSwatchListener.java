@@ -3,16 +3,17 @@ package com.quabemex.picture.vsix.filter;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.quabemex.picture.vsix.entity.ColorEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-final class ColorSwatchListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
-    final ArrayList colors;
+final class ColorSwatchListener implements OnItemClickListener {
+    final ArrayList<Integer> colors;
 
-    ColorSwatchListener(ArrayList colors) {
+    ColorSwatchListener(ArrayList<Integer> colors) {
         this.colors = colors;
     }
 
@@ -23,6 +24,6 @@ final class ColorSwatchListener implements com.chad.library.adapter.base.listene
      */
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        EventBus.getDefault().post(new ColorEvent((Integer) colors.get(position)));
+        EventBus.getDefault().post(new ColorEvent(colors.get(position)));
     }
 }

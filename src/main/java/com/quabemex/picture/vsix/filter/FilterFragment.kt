@@ -9,7 +9,6 @@ import com.quabemex.picture.vsix.base.BaseFragment
 import com.quabemex.picture.vsix.adapter.FilterAdapter
 import com.quabemex.picture.vsix.entity.FilterBitmapEvent
 import com.quabemex.picture.vsix.entity.FilterEvent
-import image.filter.color.preset.FilterItem
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -27,14 +26,14 @@ class FilterFragment : BaseFragment() {
         filterAdapter.setOnItemClickListener { adapter, view, position ->
 
             if (filterAdapter.selectPosition(position)) {
-                EventBus.getDefault().post(FilterEvent(filterAdapter.getItem(position) as FilterItem))
+                EventBus.getDefault().post(FilterEvent(filterAdapter.getItem(position)))
             }
         }
         requireView().findViewById<RecyclerView>(ViewIds.recyclerFilter).layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(ViewIds.recyclerFilter).adapter = filterAdapter
         val itemAnimator: SimpleItemAnimator =
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerFilter).itemAnimator as SimpleItemAnimator;
+            requireView().findViewById<RecyclerView>(ViewIds.recyclerFilter).itemAnimator as SimpleItemAnimator
         itemAnimator.supportsChangeAnimations = false
     }
 

@@ -2,21 +2,23 @@ package com.quabemex.picture.vsix.filter;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.quabemex.picture.vsix.entity.FrameOutsideEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-final class FrameClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
-    final ArrayList frames;
+final class FrameClickListener implements OnItemClickListener {
+    final ArrayList<Integer> frames;
 
-    FrameClickListener(ArrayList frames) {
+    FrameClickListener(ArrayList<Integer> frames) {
         this.frames = frames;
     }
 
     @Override
-    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
-        Object item = this.frames.get(position);
-        eventBus.post(new FrameOutsideEvent(((Number) item).intValue()));
+    public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        EventBus.getDefault().post(new FrameOutsideEvent(frames.get(position)));
     }
 }

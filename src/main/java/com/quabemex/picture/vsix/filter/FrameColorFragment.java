@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class FrameColorFragment extends BaseFragment {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     // Frames shown in the list
     private final ArrayList<Integer> getBorderFrames() {
@@ -59,32 +59,30 @@ public final class FrameColorFragment extends BaseFragment {
         ArrayList<Integer> insideFrame = getBorderFrames();
         ColorAdapter colorAdapter = new ColorAdapter(insideFrame);
         colorAdapter.setOnItemClickListener(new FrameClickListener(outsideFrame));
-        RecyclerView recyclerPhoto = (RecyclerView) findCachedView(ViewIds.recyclerColor);
-        recyclerPhoto.setLayoutManager(new GridLayoutManager(getContext(), 4));
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerColor);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(colorAdapter);
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
     // Finds a view in the fragment's root view and caches it by id
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = getView();
             if (view == null) {
                 return null;
             }
             view = view.findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

@@ -70,7 +70,7 @@ public final class FrameFragment extends BaseFragment {
         );
     }
 
-    private HashMap cachedViews;
+    private HashMap<Integer, View> cachedViews;
 
     @Override
     public void onDestroyView() {
@@ -80,9 +80,9 @@ public final class FrameFragment extends BaseFragment {
 
     public View findViewCached(int viewId) {
         if (cachedViews == null) {
-            cachedViews = new HashMap();
+            cachedViews = new HashMap<>();
         }
-        View view = (View) cachedViews.get(viewId);
+        View view = cachedViews.get(viewId);
         if (view == null) {
             View root = this.getView();
             if (root == null) {

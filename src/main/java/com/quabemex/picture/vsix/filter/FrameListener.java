@@ -3,16 +3,17 @@ package com.quabemex.picture.vsix.filter;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.quabemex.picture.vsix.entity.FrameInsideEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-final class FrameListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
-    final ArrayList frameIds;
+final class FrameListener implements OnItemClickListener {
+    final ArrayList<Integer> frameIds;
 
-    FrameListener(ArrayList frameIds) {
+    FrameListener(ArrayList<Integer> frameIds) {
         this.frameIds = frameIds;
     }
 
@@ -23,6 +24,6 @@ final class FrameListener implements com.chad.library.adapter.base.listener.OnIt
      */
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        EventBus.getDefault().post(new FrameInsideEvent((int) frameIds.get(position)));
+        EventBus.getDefault().post(new FrameInsideEvent(frameIds.get(position)));
     }
 }

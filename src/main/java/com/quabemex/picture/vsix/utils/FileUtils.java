@@ -19,35 +19,18 @@ import java.util.Random;
 
 public class FileUtils {
     public static String formatFileSize(long size) {
-        String unit;
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
         if (size == 0) {
             return "0B";
         }
         if (size < 1024) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(decimalFormat.format((double) size));
-            unit = "B";
-            sb.append(unit);
-            return sb.toString();
+            return decimalFormat.format((double) size) + "B";
         } else if (size < 1048576) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(decimalFormat.format(((double) size) / 1024.0d));
-            unit = "KB";
-            sb2.append(unit);
-            return sb2.toString();
+            return decimalFormat.format(size / 1024.0d) + "KB";
         } else if (size < 1073741824) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(decimalFormat.format(((double) size) / 1048576.0d));
-            unit = "MB";
-            sb3.append(unit);
-            return sb3.toString();
+            return decimalFormat.format(size / 1048576.0d) + "MB";
         } else {
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append(decimalFormat.format(((double) size) / 1.073741824E9d));
-            unit = "GB";
-            sb4.append(unit);
-            return sb4.toString();
+            return decimalFormat.format(size / 1073741824.0d) + "GB";
         }
     }
 
@@ -67,7 +50,7 @@ public class FileUtils {
         try {
             if (file.exists()) {
                 try (FileInputStream stream = new FileInputStream(file)) {
-                    size = (long) stream.available();
+                    size = stream.available();
                 }
             }
         } catch (Exception e) {
@@ -86,11 +69,8 @@ public class FileUtils {
             pattern = "yyyyMMdd";
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.CHINA);
-        StringBuilder sb = new StringBuilder();
-        sb.append(simpleDateFormat.format(Calendar.getInstance().getTime()));
-        sb.append("_");
-        sb.append(((int) (new Random().nextDouble() * 90000.0d)) + 10000);
-        return sb.toString();
+        return simpleDateFormat.format(Calendar.getInstance().getTime()) + "_"
+                + ((int) (new Random().nextDouble() * 90000.0d) + 10000);
     }
 
     public static void shareFile(Context context, String path) {
