@@ -129,9 +129,9 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TTDislikeListView tv = (TTDislikeListView) findViewById(R.id.lv_dislike_custom);
-        tv.setAdapter(new FilterWordAdapter());
-        tv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        TTDislikeListView listView = (TTDislikeListView) findViewById(R.id.lv_dislike_custom);
+        listView.setAdapter(new FilterWordAdapter());
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The dialog is dismissed before the listener runs. If the item lookup throws, the

@@ -22,19 +22,19 @@ public class FilterAdapter extends SelectableAdapter<FilterItem, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, FilterItem item) {
-        ImageView iv1 = helper.getView(R.id.iv_item1);
+        ImageView previewView = helper.getView(R.id.iv_item1);
         // Without a preview bitmap the row keeps its current image, and only the color filter is
         // replaced.
         if (previewBitmap != null) {
-            iv1.setImageBitmap(previewBitmap);
+            previewView.setImageBitmap(previewBitmap);
         }
         ColorMatrix cm = new ColorMatrix();
         cm.set(item.getColorMatrix());
-        iv1.setColorFilter(new ColorMatrixColorFilter(cm));
+        previewView.setColorFilter(new ColorMatrixColorFilter(cm));
 
-        ImageView iv2 = helper.getView(R.id.iv_item2);
+        ImageView checkView = helper.getView(R.id.iv_item2);
         // The check mark is shown only on the row whose data index equals selectedPosition.
-        iv2.setVisibility(getItemPosition(item) == this.selectedPosition ? View.VISIBLE : View.GONE);
+        checkView.setVisibility(getItemPosition(item) == this.selectedPosition ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -80,17 +80,17 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
             // unit word follows the tapped item's flag: with a limit of 9 and an image it reads
             // 最多9张图片！
             if (selectedItems.size() >= maxSelectable) {
-                String prefix;
+                String suffix;
                 if (item.getFlag() == 0) {
-                    prefix = "张图片";
+                    suffix = "张图片";
                 } else if (item.getFlag() == 1) {
-                    prefix = "个音频";
+                    suffix = "个音频";
                 } else {
-                    prefix = "个视频";
+                    suffix = "个视频";
                 }
-                QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(getContext());
-                dialog.setMessage("最多" + maxSelectable + prefix + "！")
-                        .addAction("确定", (dialog1, index) -> dialog1.dismiss())
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext());
+                builder.setMessage("最多" + maxSelectable + suffix + "！")
+                        .addAction("确定", (dialog, index) -> dialog.dismiss())
                         .show();
                 return;
             }

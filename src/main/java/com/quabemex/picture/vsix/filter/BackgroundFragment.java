@@ -35,7 +35,7 @@ public final class BackgroundFragment extends BaseFragment {
     protected void initData() {
         ArrayList<Integer> bg = getPatternBackgroundIds();
         BaseQuickAdapter<Integer, BaseViewHolder> adapter = new ColorAdapter(getTextureBackgroundIds());
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             // 第一项为从相册选择
             if (position == 0) {
                 PickerMediaActivity.Companion.launch(activity, PickerMediaActivity.MEDIA_PHOTO, new PickerMediaActivity.OnMediaPickedListener() {

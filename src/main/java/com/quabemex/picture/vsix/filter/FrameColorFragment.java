@@ -55,10 +55,10 @@ public final class FrameColorFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        ArrayList<Integer> outsideFrame = getDecorFrames();
-        ArrayList<Integer> insideFrame = getBorderFrames();
-        ColorAdapter colorAdapter = new ColorAdapter(insideFrame);
-        colorAdapter.setOnItemClickListener(new FrameClickListener(outsideFrame));
+        ArrayList<Integer> postedFrames = getDecorFrames();
+        ArrayList<Integer> shownFrames = getBorderFrames();
+        ColorAdapter colorAdapter = new ColorAdapter(shownFrames);
+        colorAdapter.setOnItemClickListener(new FrameClickListener(postedFrames));
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerColor);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(colorAdapter);

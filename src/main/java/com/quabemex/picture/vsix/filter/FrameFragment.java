@@ -28,9 +28,9 @@ public final class FrameFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        ArrayList<Integer> datas = getFrameDetailIds();
+        ArrayList<Integer> frameDetails = getFrameDetailIds();
         BaseQuickAdapter<Integer, BaseViewHolder> adapter = new FrameAdapter(getFrameIds());
-        adapter.setOnItemClickListener(new FrameListener(datas));
+        adapter.setOnItemClickListener(new FrameListener(frameDetails));
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerColor);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(adapter);

@@ -68,7 +68,7 @@ public class BitmapUtils {
     }
 
 
-    public static String saveBitmap2(Context context, Bitmap bitmap, CompressFormat format,
+    public static String saveBitmap(Context context, Bitmap bitmap, CompressFormat format,
                                      String savePath, String fileName, int quality) {
         File file = new File(savePath, fileName);
         try (FileOutputStream fos = new FileOutputStream(file)) {
@@ -93,7 +93,7 @@ public class BitmapUtils {
     }
 
     public static String saveBitmapToDirectory(Context context, Bitmap bitmap, String directory) {
-        return saveBitmap2(context, bitmap, CompressFormat.JPEG,
+        return saveBitmap(context, bitmap, CompressFormat.JPEG,
                 directory, createImageFileName(), 100);
     }
 

@@ -87,8 +87,8 @@ public class MediaUtils {
                     audioBean.setSize(FileUtils.formatFileSize(size));
 
                     int durationColumn = query.getColumnIndex(Audio.Media.DURATION);
-                    long duration1 = query.getLong(durationColumn);
-                    audioBean.setDuration(duration1);
+                    long duration = query.getLong(durationColumn);
+                    audioBean.setDuration(duration);
 
                     int mimeTypeColumn = query.getColumnIndex(Audio.Media.MIME_TYPE);
                     String mimeType = query.getString(mimeTypeColumn);
@@ -128,25 +128,25 @@ public class MediaUtils {
                     if (size == 0) {
                         continue;
                     }
-                    MediaModel audioBean = new MediaModel();
-                    audioBean.setPath(path);
-                    audioBean.setName(file.getName());
-                    audioBean.setSizeV(size);
-                    audioBean.setSize(FileUtils.formatFileSize(size));
+                    MediaModel imageBean = new MediaModel();
+                    imageBean.setPath(path);
+                    imageBean.setName(file.getName());
+                    imageBean.setSizeV(size);
+                    imageBean.setSize(FileUtils.formatFileSize(size));
 
                     int mimeTypeColumn = query.getColumnIndex(Images.Media.MIME_TYPE);
                     String mimeType = query.getString(mimeTypeColumn);
-                    audioBean.setMimeType(mimeType);
+                    imageBean.setMimeType(mimeType);
 
                     int widthColumn = query.getColumnIndex(Images.Media.WIDTH);
-                    audioBean.setWidth(query.getInt(widthColumn));
+                    imageBean.setWidth(query.getInt(widthColumn));
 
                     int heightColumn = query.getColumnIndex(Images.Media.HEIGHT);
-                    audioBean.setHeight(query.getInt(heightColumn));
+                    imageBean.setHeight(query.getInt(heightColumn));
 
-                    audioBean.setFlag(0);
+                    imageBean.setFlag(0);
 
-                    imageData.add(audioBean);
+                    imageData.add(imageBean);
                 }
                 query.close();
                 activity.runOnUiThread(() -> callback.onMediaLoaded(imageData));
@@ -191,25 +191,25 @@ public class MediaUtils {
                     if (size == 0) {
                         continue;
                     }
-                    MediaModel audioBean = new MediaModel();
-                    audioBean.setPath(path);
-                    audioBean.setName(file.getName());
-                    audioBean.setSizeV(size);
-                    audioBean.setSize(FileUtils.formatFileSize(size));
+                    MediaModel imageBean = new MediaModel();
+                    imageBean.setPath(path);
+                    imageBean.setName(file.getName());
+                    imageBean.setSizeV(size);
+                    imageBean.setSize(FileUtils.formatFileSize(size));
 
                     int mimeTypeColumn = query.getColumnIndex(Images.Media.MIME_TYPE);
                     String mimeType = query.getString(mimeTypeColumn);
-                    audioBean.setMimeType(mimeType);
+                    imageBean.setMimeType(mimeType);
 
                     int widthColumn = query.getColumnIndex(Images.Media.WIDTH);
-                    audioBean.setWidth(query.getInt(widthColumn));
+                    imageBean.setWidth(query.getInt(widthColumn));
 
                     int heightColumn = query.getColumnIndex(Images.Media.HEIGHT);
-                    audioBean.setHeight(query.getInt(heightColumn));
+                    imageBean.setHeight(query.getInt(heightColumn));
 
-                    audioBean.setFlag(0);
+                    imageBean.setFlag(0);
 
-                    imageData.add(audioBean);
+                    imageData.add(imageBean);
                 }
                 query.close();
                 activity.runOnUiThread(() -> callback.onMediaLoaded(imageData));
@@ -244,29 +244,29 @@ public class MediaUtils {
                     if (size == 0) {
                         continue;
                     }
-                    MediaModel audioBean = new MediaModel();
-                    audioBean.setPath(path);
-                    audioBean.setName(file.getName());
-                    audioBean.setSizeV(size);
-                    audioBean.setSize(FileUtils.formatFileSize(size));
+                    MediaModel videoBean = new MediaModel();
+                    videoBean.setPath(path);
+                    videoBean.setName(file.getName());
+                    videoBean.setSizeV(size);
+                    videoBean.setSize(FileUtils.formatFileSize(size));
 
                     int durationColumn = query.getColumnIndex(Video.Media.DURATION);
-                    long duration1 = query.getLong(durationColumn);
-                    audioBean.setDuration(duration1);
+                    long duration = query.getLong(durationColumn);
+                    videoBean.setDuration(duration);
 
                     int mimeTypeColumn = query.getColumnIndex(Video.Media.MIME_TYPE);
                     String mimeType = query.getString(mimeTypeColumn);
-                    audioBean.setMimeType(mimeType);
+                    videoBean.setMimeType(mimeType);
 
                     int widthColumn = query.getColumnIndex(Video.Media.WIDTH);
-                    audioBean.setWidth(query.getInt(widthColumn));
+                    videoBean.setWidth(query.getInt(widthColumn));
 
                     int heightColumn = query.getColumnIndex(Video.Media.HEIGHT);
-                    audioBean.setHeight(query.getInt(heightColumn));
+                    videoBean.setHeight(query.getInt(heightColumn));
 
-                    audioBean.setFlag(2);
+                    videoBean.setFlag(2);
 
-                    videoData.add(audioBean);
+                    videoData.add(videoBean);
                 }
                 query.close();
                 activity.runOnUiThread(() -> callback.onMediaLoaded(videoData));
