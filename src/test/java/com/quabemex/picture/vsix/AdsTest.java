@@ -15,7 +15,7 @@ import com.quabemex.picture.vsix.activity.MainActivity;
 import com.quabemex.picture.vsix.activity.PictureEditorActivity;
 import com.quabemex.picture.vsix.ad.AdActivity;
 import com.quabemex.picture.vsix.ad.AdConfig;
-import com.quabemex.picture.vsix.ad.PermissionManager;
+import com.quabemex.picture.vsix.ad.AdSdkManager;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class AdsTest extends AppTestBase {
         AdConfig.adsDisabled = false;
         AdConfig.setBannerCodeId("b");
         AdConfig.setFullScreenCodeId("f");
-        PermissionManager.init(new TTAdSdk.InitCallback() {
+        AdSdkManager.init(new TTAdSdk.InitCallback() {
             public void success() {
             }
 

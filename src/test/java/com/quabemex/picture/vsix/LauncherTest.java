@@ -9,7 +9,7 @@ import com.quabemex.picture.vsix.activity.LauncherActivity;
 import com.quabemex.picture.vsix.activity.MainActivity;
 import com.quabemex.picture.vsix.ad.AdActivity;
 import com.quabemex.picture.vsix.ad.AdConfig;
-import com.quabemex.picture.vsix.ad.PermissionManager;
+import com.quabemex.picture.vsix.ad.AdSdkManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,7 +33,7 @@ public class LauncherTest extends AppTestBase {
         AdConfig.setChannelId("1");
         AdConfig.setSplashCodeId(null);
         AdConfig.adsDisabled = false;
-        for (Field f : new Field[] {PermissionManager.class.getDeclaredField("initialized"), TTAdSdk.class.getDeclaredField("initSuccess")}) {
+        for (Field f : new Field[] {AdSdkManager.class.getDeclaredField("initialized"), TTAdSdk.class.getDeclaredField("initSuccess")}) {
             f.setAccessible(true);
             f.set(null, false);
         }

@@ -13,7 +13,7 @@ import com.quabemex.picture.vsix.activity.FeedbackActivity;
 import com.quabemex.picture.vsix.activity.MainActivity;
 import com.quabemex.picture.vsix.activity.SettingActivity;
 import com.quabemex.picture.vsix.ad.AdConfig;
-import com.quabemex.picture.vsix.ad.PermissionManager;
+import com.quabemex.picture.vsix.ad.AdSdkManager;
 
 
 import org.junit.Before;
@@ -72,7 +72,7 @@ public class SettingsTest extends AppTestBase {
     // The switch shows the saved choice (on when never set), saves isOpen, updates the SDK's data and its next start's config.
     @Test
     public void personalAdsSwitch() {
-        assertEquals("TTAdSdk is not init, please check.", assertThrows(RuntimeException.class, PermissionManager::requireAdManager).getMessage());
+        assertEquals("TTAdSdk is not init, please check.", assertThrows(RuntimeException.class, AdSdkManager::requireAdManager).getMessage());
         SharedPreferences prefs = App.getContext().getSharedPreferences("ADNotice", 0);
         SwitchCompat on = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.personalAdsSwitch);
         assertTrue(on.isChecked());
@@ -82,7 +82,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(off, TTAdSdk.getAdConfig().getData());
         SwitchCompat again = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.personalAdsSwitch);
         assertFalse(again.isChecked());
-        PermissionManager.init(new TTAdSdk.InitCallback() {
+        AdSdkManager.init(new TTAdSdk.InitCallback() {
             public void success() {
             }
 

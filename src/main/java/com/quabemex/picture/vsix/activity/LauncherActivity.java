@@ -23,7 +23,7 @@ import com.quabemex.picture.vsix.R;
 import com.quabemex.picture.vsix.base.BaseActivity;
 import com.quabemex.picture.vsix.ad.AdActivity;
 import com.quabemex.picture.vsix.ad.AdConfig;
-import com.quabemex.picture.vsix.ad.PermissionManager;
+import com.quabemex.picture.vsix.ad.AdSdkManager;
 import com.quabemex.picture.vsix.common.ScreenUtils;
 import com.quabemex.picture.vsix.entity.AdConfigModel;
 import com.quabemex.picture.vsix.entity.ApiConfig;
@@ -147,7 +147,7 @@ public class LauncherActivity extends BaseActivity {
         Log.i("广告TAG", "初始化成功1");
         loadSplashAd();
       } else {
-        PermissionManager.init(new TTAdSdk.InitCallback() {
+        AdSdkManager.init(new TTAdSdk.InitCallback() {
           @Override public void fail(int code, String msg) {
             Log.i("广告TAG", "初始化失败");
             // A failed init disables ads for the rest of this session, so later screens skip them.
@@ -179,7 +179,7 @@ public class LauncherActivity extends BaseActivity {
       expressViewHeight = expressViewHeight * 4 / 5.0f;
       imageAcceptedHeight = (int) (imageAcceptedHeight * 4 / 5.0f);
     }
-    adNative = PermissionManager.requireAdManager().createAdNative(this);
+    adNative = AdSdkManager.requireAdManager().createAdNative(this);
     // A splash ad that has not loaded after 3000 ms comes back through onTimeout.
     AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.getSplashCodeId())
         .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)

@@ -20,7 +20,7 @@ import com.quabemex.picture.vsix.ViewIds
 import com.quabemex.picture.vsix.ad.AdActivity
 import com.quabemex.picture.vsix.ad.AdConfig
 import com.quabemex.picture.vsix.ad.AdManager
-import com.quabemex.picture.vsix.ad.PermissionManager
+import com.quabemex.picture.vsix.ad.AdSdkManager
 import com.quabemex.picture.vsix.adapter.ExampleAdapter
 import com.quabemex.picture.vsix.adapter.MainMediaAdapter
 import com.quabemex.picture.vsix.entity.AlbumModel
@@ -102,7 +102,7 @@ class MainActivity : AdActivity() {
     private fun initAds() {
         if(AdConfig.adsDisabled) return
 
-        PermissionManager.requireAdManager()
+        AdSdkManager.requireAdManager()
             .requestPermissionIfNecessary(this)
 
         //初始化广告

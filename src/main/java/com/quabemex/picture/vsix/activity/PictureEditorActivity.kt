@@ -38,8 +38,8 @@ import com.quabemex.picture.vsix.filter.BackgroundFragment
 import com.quabemex.picture.vsix.filter.BlankFragment
 import com.quabemex.picture.vsix.filter.ColorSwatchFragment
 import com.quabemex.picture.vsix.filter.FilterFragment
-import com.quabemex.picture.vsix.filter.FrameColorFragment
 import com.quabemex.picture.vsix.filter.FrameFragment
+import com.quabemex.picture.vsix.filter.FrameOutsideFragment
 import com.quabemex.picture.vsix.utils.BitmapUtils
 import com.quabemex.picture.vsix.util.PermissionUtils
 import com.quabemex.picture.vsix.view.ColorPickerDialog
@@ -116,7 +116,7 @@ class PictureEditorActivity : AdActivity() {
             FilterFragment(),
             ColorSwatchFragment(),
             BackgroundFragment(),
-            FrameColorFragment(),
+            FrameOutsideFragment(),
             FrameFragment(),
             BlankFragment()
         )

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quabemex.picture.vsix.R;
-import com.quabemex.picture.vsix.ad.PermissionManager;
+import com.quabemex.picture.vsix.ad.AdSdkManager;
 import com.quabemex.picture.vsix.base.BaseActivity;
 
 /**
@@ -24,8 +24,8 @@ public class SettingActivity extends BaseActivity {
     findViewById(R.id.feedbackRow).setOnClickListener(
         v -> startActivity(new Intent(context, FeedbackActivity.class)));
     SwitchCompat personalAds = findViewById(R.id.personalAdsSwitch);
-    personalAds.setChecked(PermissionManager.isPersonalAdsEnabled());
+    personalAds.setChecked(AdSdkManager.isPersonalAdsEnabled());
     personalAds.setOnCheckedChangeListener(
-        (button, checked) -> PermissionManager.setPersonalAdsEnabled(checked));
+        (button, checked) -> AdSdkManager.setPersonalAdsEnabled(checked));
   }
 }

@@ -19,7 +19,7 @@ public abstract class AdActivity extends BaseActivity {
         if (AdConfig.adsDisabled) {
             return;
         }
-        TTAdNative adNative = PermissionManager.requireAdManager().createAdNative(this);
+        TTAdNative adNative = AdSdkManager.requireAdManager().createAdNative(this);
         for (ViewGroup container : new ViewGroup[]{top, bottom}) {
             if (container != null) {
                 loadBanner(adNative, container);

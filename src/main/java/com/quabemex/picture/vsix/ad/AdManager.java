@@ -30,7 +30,7 @@ public class AdManager {
      */
     public void loadFullScreenAd(boolean show) {
         AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.getFullScreenCodeId()).build();
-        PermissionManager.requireAdManager().createAdNative(activity)
+        AdSdkManager.requireAdManager().createAdNative(activity)
                 .loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {

@@ -30,7 +30,7 @@ public final class FrameFragment extends BaseFragment {
     protected void initData() {
         ArrayList<Integer> frameDetails = getFrameDetailIds();
         BaseQuickAdapter<Integer, BaseViewHolder> adapter = new FrameAdapter(getFrameIds());
-        adapter.setOnItemClickListener(new FrameListener(frameDetails));
+        adapter.setOnItemClickListener(new FrameInsideListener(frameDetails));
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerColor);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(adapter);

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  *
  */
 
-public class PermissionManager {
+public class AdSdkManager {
 
     /**
      * Set as soon as init has been called, whatever the SDK later reports to the callback.

@@ -10,10 +10,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-final class FrameClickListener implements OnItemClickListener {
+final class FrameOutsideListener implements OnItemClickListener {
     final ArrayList<Integer> frames;
 
-    FrameClickListener(ArrayList<Integer> frames) {
+    FrameOutsideListener(ArrayList<Integer> frames) {
         this.frames = frames;
     }
 

@@ -10,10 +10,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-final class FrameListener implements OnItemClickListener {
+final class FrameInsideListener implements OnItemClickListener {
     final ArrayList<Integer> frameIds;
 
-    FrameListener(ArrayList<Integer> frameIds) {
+    FrameInsideListener(ArrayList<Integer> frameIds) {
         this.frameIds = frameIds;
     }
 

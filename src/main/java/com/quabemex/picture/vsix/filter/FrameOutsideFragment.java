@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class FrameColorFragment extends BaseFragment {
+public final class FrameOutsideFragment extends BaseFragment {
     private HashMap<Integer, View> viewCache;
 
     // Frames shown in the list
@@ -58,7 +58,7 @@ public final class FrameColorFragment extends BaseFragment {
         ArrayList<Integer> postedFrames = getDecorFrames();
         ArrayList<Integer> shownFrames = getBorderFrames();
         ColorAdapter colorAdapter = new ColorAdapter(shownFrames);
-        colorAdapter.setOnItemClickListener(new FrameClickListener(postedFrames));
+        colorAdapter.setOnItemClickListener(new FrameOutsideListener(postedFrames));
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerColor);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(colorAdapter);
