@@ -10,62 +10,61 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 public class r {
-   public static void a(View view, AttributeSet attrs, int defStyleAttr, int defStyleRes, final r.d_2 listener) {
+   public static void doOnApplyWindowInsets(View view, AttributeSet attrs, int defStyleAttr, int defStyleRes, final r.OnApplyWindowInsetsListener listener) {
       TypedArray array = view.getContext().obtainStyledAttributes(attrs, com.google.android.material.R.styleable.Insets, defStyleAttr, defStyleRes);
       final boolean applyBottom = array.getBoolean(com.google.android.material.R.styleable.Insets_paddingBottomSystemWindowInsets, false);
       final boolean applyLeft = array.getBoolean(com.google.android.material.R.styleable.Insets_paddingLeftSystemWindowInsets, false);
       final boolean applyRight = array.getBoolean(com.google.android.material.R.styleable.Insets_paddingRightSystemWindowInsets, false);
       array.recycle();
-      b(view, new r.d_2() {
-         public WindowInsetsCompat a(View v, WindowInsetsCompat insets, r.e_2 padding) {
+      doOnApplyWindowInsets(view, new r.OnApplyWindowInsetsListener() {
+         public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets, r.RelativePadding padding) {
             if(applyBottom) {
-               padding.d += insets.getSystemWindowInsetBottom();
+               padding.bottom += insets.getSystemWindowInsetBottom();
             }
 
-            boolean rtl = r.h(v);
+            boolean rtl = r.isLayoutRtl(v);
             if(applyLeft) {
                if(rtl) {
-                  padding.c += insets.getSystemWindowInsetLeft();
+                  padding.end += insets.getSystemWindowInsetLeft();
                } else {
-                  padding.a += insets.getSystemWindowInsetLeft();
+                  padding.start += insets.getSystemWindowInsetLeft();
                }
             }
 
             if(applyRight) {
                if(rtl) {
-                  padding.a += insets.getSystemWindowInsetRight();
+                  padding.start += insets.getSystemWindowInsetRight();
                } else {
-                  padding.c += insets.getSystemWindowInsetRight();
+                  padding.end += insets.getSystemWindowInsetRight();
                }
             }
 
-            padding.a(v);
-            r.d_2 next = listener;
-            return next != null?next.a(v, insets, padding):insets;
+            padding.applyToView(v);
+            r.OnApplyWindowInsetsListener next = listener;
+            return next != null?next.onApplyWindowInsets(v, insets, padding):insets;
          }
       });
    }
 
-   public static void b(View view, final r.d_2 listener) {
-      final r.e_2 initialPadding = new r.e_2(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
-      ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
+   public static void doOnApplyWindowInsets(View view, final r.OnApplyWindowInsetsListener listener) {
+      final r.RelativePadding initialPadding = new r.RelativePadding(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
+      ViewCompat.setOnApplyWindowInsetsListener(view, new androidx.core.view.OnApplyWindowInsetsListener() {
          public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-            return listener.a(v, insets, new r.e_2(initialPadding));
+            return listener.onApplyWindowInsets(v, insets, new r.RelativePadding(initialPadding));
          }
       });
-      j(view);
+      requestApplyInsetsWhenAttached(view);
    }
 
-   public static float c(Context context, int dp) {
+   public static float dpToPx(Context context, int dp) {
       return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dp, context.getResources().getDisplayMetrics());
    }
 
-   public static ViewGroup d(View view) {
+   public static ViewGroup getContentView(View view) {
       if(view == null) {
          return null;
       } else {
@@ -83,11 +82,11 @@ public class r {
       }
    }
 
-   public static ViewOverlayImpl e(View view) {
-      return f(d(view));
+   public static ViewOverlayImpl getContentViewOverlay(View view) {
+      return getOverlay(getContentView(view));
    }
 
-   public static ViewOverlayImpl f(View view) {
+   public static ViewOverlayImpl getOverlay(View view) {
       ViewOverlayImpl overlay;
       if(view == null) {
          overlay = null;
@@ -100,7 +99,7 @@ public class r {
       return overlay;
    }
 
-   public static float g(View view) {
+   public static float getParentAbsoluteElevation(View view) {
       ViewParent parent = view.getParent();
 
       float elevation;
@@ -111,7 +110,7 @@ public class r {
       return elevation;
    }
 
-   public static boolean h(View view) {
+   public static boolean isLayoutRtl(View view) {
       boolean rtl;
       if(ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL) {
          rtl = true;
@@ -122,7 +121,7 @@ public class r {
       return rtl;
    }
 
-   public static PorterDuff.Mode i(int value, PorterDuff.Mode defaultMode) {
+   public static PorterDuff.Mode parseTintMode(int value, PorterDuff.Mode defaultMode) {
       PorterDuff.Mode mode;
       if(value != 3) {
          if(value != 5) {
@@ -153,7 +152,7 @@ public class r {
       return mode;
    }
 
-   public static void j(View view) {
+   public static void requestApplyInsetsWhenAttached(View view) {
       if(ViewCompat.isAttachedToWindow(view)) {
          ViewCompat.requestApplyInsets(view);
       } else {
@@ -170,32 +169,32 @@ public class r {
 
    }
 
-   public interface d_2 {
-      WindowInsetsCompat a(View view, WindowInsetsCompat insets, r.e_2 padding);
+   public interface OnApplyWindowInsetsListener {
+      WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, r.RelativePadding padding);
    }
 
-   public static class e_2 {
-      public int a;
-      public int b;
-      public int c;
-      public int d;
+   public static class RelativePadding {
+      public int start;
+      public int top;
+      public int end;
+      public int bottom;
 
-      public e_2(int start, int top, int end, int bottom) {
-         this.a = start;
-         this.b = top;
-         this.c = end;
-         this.d = bottom;
+      public RelativePadding(int start, int top, int end, int bottom) {
+         this.start = start;
+         this.top = top;
+         this.end = end;
+         this.bottom = bottom;
       }
 
-      public e_2(r.e_2 other) {
-         this.a = other.a;
-         this.b = other.b;
-         this.c = other.c;
-         this.d = other.d;
+      public RelativePadding(r.RelativePadding other) {
+         this.start = other.start;
+         this.top = other.top;
+         this.end = other.end;
+         this.bottom = other.bottom;
       }
 
-      public void a(View view) {
-         ViewCompat.setPaddingRelative(view, this.a, this.b, this.c, this.d);
+      public void applyToView(View view) {
+         ViewCompat.setPaddingRelative(view, this.start, this.top, this.end, this.bottom);
       }
    }
 }
