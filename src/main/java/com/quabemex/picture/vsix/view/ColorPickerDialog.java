@@ -24,7 +24,7 @@ public class ColorPickerDialog extends DialogFragment {
     private int color;
     private OnColorListener listener;
 
-    public ColorPickerDialog(Boolean withAlpha) {
+    public ColorPickerDialog(boolean withAlpha) {
         this.withAlpha = withAlpha;
     }
 
