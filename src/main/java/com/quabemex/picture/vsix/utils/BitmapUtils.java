@@ -69,7 +69,7 @@ public class BitmapUtils {
 
 
     public static String saveBitmap(Context context, Bitmap bitmap, CompressFormat format,
-                                     String savePath, String fileName, int quality) {
+                                    String savePath, String fileName, int quality) {
         File file = new File(savePath, fileName);
         try (FileOutputStream fos = new FileOutputStream(file)) {
             if (!bitmap.compress(format, quality, fos)) {
